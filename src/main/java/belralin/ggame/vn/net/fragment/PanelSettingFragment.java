@@ -1,0 +1,186 @@
+package belralin.ggame.vn.net.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import belralin.ggame.vn.net.ChooseItemPanelActivity;
+import belralin.ggame.vn.net.database.SharedUtils;
+import belralin.ggame.vn.net.instance.KeyInfo;
+import belralin.ggame.vn.net.utils.Config;
+
+import net.zendevel.R;
+
+/**
+ * Shows the setting panel slots, each filled from a saved choice; tapping a slot opens
+ * ChooseItemPanelActivity for it.
+ */
+public class PanelSettingFragment extends Fragment {
+
+	private View rootView;
+	private boolean mIsViewInited = false;
+	private LinearLayout[] mArrLinearLayoutPanelItem;
+	private ImageView[] mArrImageViewIcon;
+	private TextView[] mArrTextViewTitle;
+	private SharedUtils shareUtils;
+
+	public static PanelSettingFragment getInstance() {
+		PanelSettingFragment panelSettingFragment = new PanelSettingFragment();
+		return panelSettingFragment;
+	}
+
+	/**
+	 * The three arrays run in parallel: index i in each refers to the same slot.
+	 */
+	public PanelSettingFragment() {
+		mArrLinearLayoutPanelItem = new LinearLayout[9];
+		mArrImageViewIcon = new ImageView[9];
+		mArrTextViewTitle = new TextView[9];
+	}
+
+	/**
+	 * The flag stops this path from binding the same instance twice. onResume still binds again on
+	 * its own.
+	 */
+	public void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		if (!mIsViewInited) {
+			mIsViewInited = true;
+			initView();
+		}
+	};
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// The inflated view is kept when the fragment's view is re-created, so the lookups below
+		// run only on the first call.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.fragment_panel_setting, container,
+					false);
+			mArrLinearLayoutPanelItem[0] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_0);
+			mArrLinearLayoutPanelItem[1] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_1);
+			mArrLinearLayoutPanelItem[2] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_2);
+			mArrLinearLayoutPanelItem[3] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_3);
+			mArrLinearLayoutPanelItem[4] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_4);
+			mArrLinearLayoutPanelItem[5] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_5);
+			mArrLinearLayoutPanelItem[6] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_6);
+			mArrLinearLayoutPanelItem[7] = (LinearLayout) rootView
+					.findViewById(R.id.btn_setting_7);
+			mArrImageViewIcon[0] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_0);
+			mArrImageViewIcon[1] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_1);
+			mArrImageViewIcon[2] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_2);
+			mArrImageViewIcon[3] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_3);
+			mArrImageViewIcon[4] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_4);
+			mArrImageViewIcon[5] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_5);
+			mArrImageViewIcon[6] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_6);
+			mArrImageViewIcon[7] = (ImageView) rootView
+					.findViewById(R.id.icon_setting_7);
+			mArrTextViewTitle[0] = (TextView) rootView
+					.findViewById(R.id.label_setting_0);
+			mArrTextViewTitle[1] = (TextView) rootView
+					.findViewById(R.id.label_setting_1);
+			mArrTextViewTitle[2] = (TextView) rootView
+					.findViewById(R.id.label_setting_2);
+			mArrTextViewTitle[3] = (TextView) rootView
+					.findViewById(R.id.label_setting_3);
+			mArrTextViewTitle[4] = (TextView) rootView
+					.findViewById(R.id.label_setting_4);
+			mArrTextViewTitle[5] = (TextView) rootView
+					.findViewById(R.id.label_setting_5);
+			mArrTextViewTitle[6] = (TextView) rootView
+					.findViewById(R.id.label_setting_6);
+			mArrTextViewTitle[7] = (TextView) rootView
+					.findViewById(R.id.label_setting_7);
+		}
+
+		else {
+			// A reused view is still attached to its old container. A view can have only one
+			// parent, so it is detached before being returned.
+			ViewGroup groupView = (ViewGroup) rootView.getParent();
+			groupView.removeView(rootView);
+		}
+
+		return rootView;
+	}
+
+	private void initView() {
+		// Config must be initialised before listKeySetting is read below.
+		Config.init(getActivity());
+		shareUtils = new SharedUtils(getActivity());
+		// Entry i comes from saved setting slot i+1 and is bound to the views at index i. Keep
+		// this order in step with the view ids.
+		final KeyInfo[] arrListKeyInfoSetting = { Config.listKeySetting.get(shareUtils.getPanelSettingOne()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingTwo()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingThree()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingFour()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingFive()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingSix()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingSeven()),
+				Config.listKeySetting.get(shareUtils.getPanelSettingEight()) };
+		for (int i = 0; i < arrListKeyInfoSetting.length; i++) {
+
+			// Copy of the loop counter for the listener, since an anonymous class can capture only
+			// a final local.
+			final int index = i;
+
+			// Type 0 marks an empty slot: placeholder icon, and a blank, hidden title.
+			if (arrListKeyInfoSetting[i].getType() == 0) {
+				mArrImageViewIcon[i]
+						.setImageResource(R.drawable.selector_ic_favor_null);
+				mArrTextViewTitle[i].setText("");
+				mArrTextViewTitle[i].setVisibility(View.GONE);
+			} else {
+				mArrImageViewIcon[i].setImageDrawable(arrListKeyInfoSetting[i]
+						.getIcon());
+				mArrTextViewTitle[i].setText(arrListKeyInfoSetting[i]
+						.getTitle());
+				mArrTextViewTitle[i].setVisibility(View.VISIBLE);
+			}
+			mArrLinearLayoutPanelItem[i]
+					.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							Intent intent = new Intent(getActivity(),
+									ChooseItemPanelActivity.class);
+							// "index" is the 0-based slot. "data" differs per panel, with 111 used
+							// by panel one.
+							intent.putExtra("data", 113);
+							intent.putExtra("index", index);
+							getActivity().startActivity(intent);
+						}
+					});
+		}
+	}
+	/**
+	 * Rebinds on every resume, so slot choices saved while another screen was in front are shown.
+	 * On first display this binds a second time after onActivityCreated.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		initView();
+	}
+}

@@ -1,0 +1,199 @@
+package belralin.ggame.vn.net.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import belralin.ggame.vn.net.instance.KeyInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zendevel.R;
+
+public class Config {
+
+    /**
+     * Starts with a slash so it can be appended straight onto a directory path.
+     */
+    public static final  String FOLDER_ASSISTIVE = "/.assistive";
+    //timer set ViewMain show icon function with margin Screen
+    public static final int TIME_MOVE_DOT_VIEW = 10;
+    /**
+     * These are the values for which view is currently shown, so they have to stay distinct.
+     */
+    public static final int SHOWING_DOTVIEW = 1;
+    public static final int SHOWING_MAINVIEW = 2;
+    public static final int SHOWING_NOTIFY = 3;
+
+    public static final int DELTA_ALPHA_DOT_VIEW = 40;
+    /**
+     * 225 - 40 = 185, so this maximum plus the delta reaches at most 225.
+     */
+    public static final int MAX_ALPHA_DOT_VIEW = 225 - DELTA_ALPHA_DOT_VIEW;
+
+    public static final int DELTA_ZISE_DOT_VIEW = 30;
+    /**
+     * 200 - 30 = 170, so this maximum plus the delta reaches at most 200.
+     */
+    public static final int MAX_ZISE_DOT_VIEW = 200 - DELTA_ZISE_DOT_VIEW;
+
+    /**
+     * 30 000 ms is 30 seconds. The ads interval below is 180 000 ms, which is 3 minutes.
+     */
+    public static final long TIME_CREATE_TRIAL = 1000 * 30;
+    public static final long TIME_SHOW_FULL_ADS = 1000 * 3 * 60;
+
+    public static final String ENCODED_PUBLICKEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEApH6CLu137wZBAIlZBX3l0QPZRsEi36b/23lXZDWV3XenIkjskU3CPtE6lxzzXzS8dLJq/JoSfil76UUGP6wMoOQKiQxWI/SffGFrycjfVaAjlVAsp/+EihrIQ6X7H8FYMYLAffoKAgZCBQupZUJtr8QYYQxkE08CyzjL/N6X72A+zyCK4bzHnIEMpluGMJuPP3y43MPNeaURnbg1pqLv6rq+Dp+tOe51zS0rxl8TQ5rTY4QWFEq3hqQOxdRX/oG444ZVPL0H2XeLudiMc2SwDuEH/YAnjFg/ESUxBO24zvsaUNOrbgPW+jAUW01zgWaN4JsUNhKowffuTr/dp6crJQIDAQAB";
+
+    /**
+     * 10 000 ms is 10 seconds. The value below is 1 000 ms, which is 1 second.
+     */
+    public static final int TIME_RUN_UPDATE_END_OF_TRIAL = 10000;
+    public static final int TIME_UPDATE_END_OF_TRIAL = 1000;
+    /**
+     * 86 400 000 ms is one day, which still fits in an int.
+     */
+    public static final int TIME_ONE_DAY = 1000 * 60 * 60 * 24;
+
+
+
+    // screenshot
+    public static final int SCREENSHOT_MODE_DEFAULT = 0;
+    public static final int SCREENSHOT_MODE_HOME = 1;
+    public static final int SCREENSHOT_MODE_VOLUME = 2;
+    public static final int SCREENSHOT_SOUND_OFF = 0;
+    public static final int SCREENSHOT_SOUND_ON = 0;
+    /**
+     * Screenshot delay choices in milliseconds: none, then 3, 5, 10 and 20 seconds.
+     */
+    public static int[] arrTimeDelayScreenShot = {0, 3000, 5000, 10000, 20000};
+    /**
+     * These paths are built once, when the class loads, from the external storage root.
+     */
+    public static String pathScreenShotPicture = Environment
+            .getExternalStorageDirectory() + "/Pictures";
+    public static String pathScreenshotDCIM = Environment
+            .getExternalStorageDirectory() + "/DCIM";
+    public static String pathScreenShotApp = Environment
+            .getExternalStorageDirectory() + "/assisivetoucher";
+    /**
+     * The order of save locations is Pictures, then DCIM, then the app folder.
+     */
+    public static String[] arrPathSaveScreenshot = {pathScreenShotPicture,
+            pathScreenshotDCIM, pathScreenShotApp};
+
+
+    /**
+     * Timeout choices in ascending order: 15 s, 30 s, 1 min, 2 min, 10 min and 30 min.
+     */
+    public static int[] arrTimeOutScreen = {1000 * 15, 1000 * 30, 1000 * 60,
+            1000 * 60 * 2, 1000 * 60 * 10, 1000 * 60 * 30};
+
+
+
+
+    /**
+     * Returns the index of the choice closest to time. Only a strictly smaller distance replaces
+     * the current best, so a tie keeps the earlier index. For example, 45000 is 15000 away from
+     * both 30000 and 60000 and gives 1. Out-of-range values go to the ends: 0 gives 0 and 3600000
+     * gives 5.
+     */
+    public static int getIndexTimeOut(int time){
+        int div = abs(time - arrTimeOutScreen[0]);
+        int index = 0;
+        for (int i =0; i <arrTimeOutScreen.length;i ++){
+            if (abs(time - arrTimeOutScreen[i]) < div){
+                index = i;
+                div = abs(time - arrTimeOutScreen[i]);
+
+            }
+        }
+        return index;
+    }
+
+    /**
+     * Integer.MIN_VALUE comes back negative, because its negation overflows.
+     */
+    public static int abs(int i){
+        if (i < 0)return -i;
+        return i;
+    }
+
+    /**
+     * Each KEY_SETTING value equals the position of its entry in the list that init builds, from
+     * NONE at 0 to SCREEN_LIGHT at 10.
+     */
+    public static final int KEY_SETTING_NONE = 0;
+    public static final int KEY_SETTING_DISPLAY = 1;
+    public static final int KEY_SETTING_APN = 2;
+    public static final int KEY_SETTING_GPS = 3;
+    public static final int KEY_SETTING_AIRPLANE = 4;
+    public static final int KEY_SETTING_AUTO_SYNC = 5;
+    public static final int KEY_SETTING_AUTO_ROTATION = 6;
+    public static final int KEY_SETTING_BLUETOOTH = 7;
+    public static final int KEY_SETTING_WIFI = 8;
+    public static final int KEY_SETTING_RINGER_MANAGER = 9;
+    public static final int KEY_SETTING_SCREEN_LIGHT = 10;
+    public static List<KeyInfo> listKeySetting = new ArrayList<>();
+
+    public static final int KEY_TOOL_NONE = 0;
+    public static final int KEY_TOOL_FAVORITE = 1;
+    public static final int KEY_TOOL_LOCK_SCREEN = 2;
+    public static final int KEY_TOOL_MENU = 3;
+    public static final int KEY_TOOL_SCREENSHOT = 4;
+    public static final int KEY_TOOL_VOLUME = 5;
+    public static final int KEY_TOOL_HOME = 6;
+    public static final int KEY_TOOL_SETTINGS = 7;
+    public static final int KEY_TOOL_APP = 8;
+    public static final int KEY_TOOL_BACK = 9;
+    public static final int KEY_TOOL_CLOCK = 10;
+    public static final int KEY_TOOL_BATTERY = 11;
+    public static List<KeyInfo> listKeyTool = new ArrayList<>();
+
+    /**
+     * Replaces both lists with new ones instead of appending, so calling it again does not
+     * duplicate entries. References taken before the call still point to the old lists.
+     */
+    public static void init(Context context){
+
+
+        /**
+         * Setting
+         * Each entry: name, icon, action type and action code
+         */
+
+        listKeySetting = new ArrayList<>();
+        // The "none" entry has no icon and no action code.
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.none),null,KEY_SETTING_NONE,null));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.display),R.drawable.selector_ic_screen_lightness,2, String.valueOf(8)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.apn),R.drawable.selector_ic_mobile_network,2, String.valueOf(10)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.gps),R.drawable.selector_ic_gps,2, String.valueOf(11)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.airplane),R.drawable.selector_ic_airplane,2, String.valueOf(12)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_sync),R.drawable.selector_ic_sync,2, String.valueOf(13)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_rotation),R.drawable.selector_ic_auto_orientation,2, String.valueOf(14)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.bluetooth),R.drawable.selector_ic_bluetooth,2, String.valueOf(15)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.wifi),R.drawable.selector_ic_wifi,2, String.valueOf(16)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.ringer_manager),R.drawable.selector_ic_ringer_normal,2, String.valueOf(17)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.screen_light),R.drawable.selector_ic_screen_light,2, String.valueOf(18)));
+
+
+        /**
+         * Add Main Tool
+         * */
+        listKeyTool = new ArrayList<>();
+        // KEY_TOOL_NONE matches this first entry at position 0.
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.none),null,KEY_TOOL_NONE,null));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.favorite),R.drawable.selector_ic_star, 2,
+                String.valueOf(2)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.lock_screen),R.drawable.selector_ic_power_down,3, String.valueOf(7)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.menu),R.drawable.selector_ic_menu,3, String.valueOf(4)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.flashlight),R.drawable.selector_ic_flashlight,2, String.valueOf(9)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.volume),R.drawable.selector_ic_volume_up,2, String.valueOf(3)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.home),R.drawable.selector_ic_home,3, String.valueOf(1)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.settings),R.drawable.selector_ic_phone,2, String.valueOf(4)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.app),R.drawable.selector_ic_apps,2, String.valueOf(5)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.back),R.drawable.selector_ic_back_key,3, String.valueOf(2)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.clock),R.drawable.selector_ic_clock,2, String.valueOf(6)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.battery),R.drawable.selector_ic_battery,2, String.valueOf(7)));
+    }
+}

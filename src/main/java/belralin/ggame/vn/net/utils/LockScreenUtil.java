@@ -1,0 +1,7 @@
+package belralin.ggame.vn.net.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class LockScreenUtil {
+}

@@ -1,0 +1,8 @@
+package belralin.ggame.vn.net.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VolumeUtil {
+
+}
