@@ -230,6 +230,8 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
                         mListViewTheme.setVisibility(View.VISIBLE);
                         adapter = new DownloadThemeAdapter(
                                 DownloadThemeActivity.this, themes, mListThemUse);
+                        // Page 0 is already shown, so the adapter goes on from page 1.
+                        adapter.setComponent(1);
                         mListViewTheme.setAdapter(adapter);
                         adapter.getDownloadThemeBaseAdapter().setOnActionDownloadThemeListener(new DownloadThemeBaseAdapter.OnActionDownloadThemeListener() {
                             @Override

@@ -73,14 +73,12 @@ public class ZendeVelService extends Service {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		String title = getString(R.string.theme_message);
 
-		Notification notification = new Notification(R.drawable.ic_launcher,
-				title, System.currentTimeMillis());
+		Notification notification = new Notification.Builder(getApplicationContext())
+				.setSmallIcon(R.drawable.ic_launcher).setTicker(title).setWhen(System.currentTimeMillis())
+				.setContentTitle(title).setContentText(message).build();
 		// Auto-cancel clears the notice when tapped. The fixed NOTIFICATION_ID makes a later
 		// expiry replace the earlier notice instead of stacking.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-
-		notification.setLatestEventInfo(getApplicationContext(), title,
-				message, null);
 
 		notificationManager.notify(NOTIFICATION_ID, notification);
 	}

@@ -227,7 +227,24 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 				if (!isMoving) {
 					mParamsFunctionView.x = 0;
 					mParamsFunctionView.y = 0;
-					clickDotView();
+					// A second tap 100-250 ms after the first runs the double-click action; a
+					// single tap runs the one-click action once 250 ms pass without a second one.
+					long pressTime = System.currentTimeMillis();
+					if (pressTime - lastPressTime <= 250
+							&& pressTime - lastPressTime >= 100) {
+						mHasDoubleClicked = true;
+						doubleClickDotView();
+					} else if (pressTime - lastPressTime >= 250) {
+						mHasDoubleClicked = false;
+						mHandler.postDelayed(new Runnable() {
+							public void run() {
+								if (!mHasDoubleClicked) {
+									clickDotView();
+								}
+							}
+						}, 250);
+					}
+					lastPressTime = pressTime;
 					setMouseColor(true);
 				}
 			}
@@ -584,17 +601,15 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 			String title = mContext.getString(R.string.touch_dot_is_here_title);
 			String message = mContext.getString(R.string.touch_dot_is_here_message);
 			
-			Notification notification = new Notification(R.drawable.ic_launcher,
-	                title, System.currentTimeMillis());
-			// FLAG_NO_CLEAR keeps the notification through "clear all", so the dot can still be
-			// brought back. Tapping it sends the action intent to a service.
-			notification.flags = Notification.FLAG_NO_CLEAR;
 	        Intent intent = new Intent("net.zendevel.assistive_notify_action");
 	        PendingIntent contentIntent = PendingIntent.getService(mContext, 0, intent,
 	                                           Intent.FLAG_ACTIVITY_NEW_TASK);
-	        									
-	        
-	        notification.setLatestEventInfo(mContext, title, message, contentIntent);
+			Notification notification = new Notification.Builder(mContext)
+					.setSmallIcon(R.drawable.ic_launcher).setTicker(title).setWhen(System.currentTimeMillis())
+					.setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
+			// FLAG_NO_CLEAR keeps the notification through "clear all", so the dot can still be
+			// brought back. Tapping it sends the action intent to a service.
+			notification.flags = Notification.FLAG_NO_CLEAR;
 	        mNotificationManager.notify(NOTIFICATION_ID, notification);
 		Log.d("easytouch", "state1: " + getShowingView());
 	}

@@ -1,0 +1,8 @@
+package belralin.ggame.vn.net;
+
+interface IZendeVelService {
+	boolean isRunning();
+	void start();
+	void stop();
+	void refresh();
+}

@@ -1,0 +1,33 @@
+package belralin.ggame.vn.net.utils;
+
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+/**
+ * Keeps the launcher activities from the first lookup until clear is called.
+ */
+public class MemoryCache {
+	private static List<ResolveInfo> listResolveInfo;
+
+	/**
+	 * The launcher activity with the given class name, or null when none has it.
+	 */
+	public static synchronized ResolveInfo getResolveInfoFromActivityName(PackageManager packageManager,
+			String activityName) {
+		if (listResolveInfo == null) {
+			listResolveInfo = Util.getListPackage(packageManager);
+		}
+		for (ResolveInfo resolveInfo : listResolveInfo) {
+			if (resolveInfo.activityInfo.name.equals(activityName)) {
+				return resolveInfo;
+			}
+		}
+		return null;
+	}
+
+	public static synchronized void clear() {
+		listResolveInfo = null;
+	}
+}

@@ -1,0 +1,107 @@
+package belralin.ggame.vn.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import belralin.ggame.vn.net.database.SharedUtils;
+import belralin.ggame.vn.net.service.ZendeVelService;
+import belralin.ggame.vn.net.widget.FunctionView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Jobs 2 and 3: the dot that ZendeVelService shows, and what its gestures do. */
+@RunWith(RobolectricTestRunner.class)
+public class TouchDotTest {
+	private Application app;
+	private SharedUtils sharedUtils;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.resetSingletons();
+		app = RuntimeEnvironment.getApplication();
+		sharedUtils = new SharedUtils(app);
+	}
+
+	@Test
+	public void startShowsTheDotStopRemovesItAndABoundClientRefreshes() throws Exception {
+		sharedUtils.setSize(120);
+		ServiceController<ZendeVelService> controller = TestSupport.startService(app,
+				ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+		ImageView dot = TestSupport.window(app, ImageView.class);
+		assertNotNull(dot);
+		assertEquals(120, dot.getLayoutParams().width);
+		assertEquals(120, dot.getLayoutParams().height);
+
+		IZendeVelService client = IZendeVelService.Stub.asInterface(controller.get().onBind(new Intent()));
+		assertTrue(client.isRunning());
+		sharedUtils.setAlpha(90);
+		client.refresh();
+		assertEquals(90, dot.getImageAlpha());
+
+		controller.withIntent(new Intent(ZendeVelService.ASSISTIVE_TOUCH_STOP_ACTION)).startCommand(0, 2);
+		assertTrue(TestSupport.windows(app).isEmpty());
+		assertFalse(client.isRunning());
+		controller.destroy();
+	}
+
+	@Test
+	public void clickOpensThePanelDoubleClickRunsItsActionLongClickHidesIntoANotification() throws Exception {
+		ServiceController<ZendeVelService> controller = TestSupport.startService(app,
+				ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+		ImageView dot = TestSupport.window(app, ImageView.class);
+
+		// One click (action 0) opens the panel once the double-click window has passed.
+		dot.performClick();
+		assertNull(TestSupport.window(app, FunctionView.class));
+		TestSupport.idle(300);
+		assertNotNull(TestSupport.window(app, FunctionView.class));
+		TestSupport.window(app, FunctionView.class).findViewById(net.zendevel.R.id.layout_main).performClick();
+		TestSupport.idle(500);
+		assertNull(TestSupport.window(app, FunctionView.class));
+
+		// A second click 100-250 ms after the first runs the double-click action (5: home) and
+		// no one-click action.
+		sharedUtils.setActionDoubleClick(5);
+		Thread.sleep(300);
+		dot.performClick();
+		Thread.sleep(150);
+		dot.performClick();
+		TestSupport.idle(300);
+		Intent home = shadowOf(app).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertNull(TestSupport.window(app, FunctionView.class));
+
+		// A long click with action 1 moves the dot into a notification; its tap brings it back.
+		sharedUtils.setActionLongClick(1);
+		dot.performLongClick();
+		assertTrue(TestSupport.windows(app).isEmpty());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		Notification notification = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(app.getString(net.zendevel.R.string.touch_dot_is_here_title),
+				shadowOf(notification).getContentTitle().toString());
+		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_NOTIFY_ACTION, tap.getAction());
+
+		controller.withIntent(tap).startCommand(0, 2);
+		assertNotNull(TestSupport.window(app, ImageView.class));
+		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		controller.destroy();
+	}
+}
