@@ -3,8 +3,11 @@ package belralin.ggame.vn.net;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +25,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +59,18 @@ final class TestSupport {
 	static ServiceController<ZendeVelService> startService(Context context, String action) {
 		Intent intent = new Intent(context, ZendeVelService.class).setAction(action);
 		return Robolectric.buildService(ZendeVelService.class, intent).create().startCommand(0, 1);
+	}
+
+	/**
+	 * Starts ZendeVelService with the start action and answers the screens' bind to it with its
+	 * binder, as Android does.
+	 */
+	static ServiceController<ZendeVelService> startBoundService(Application app) {
+		ServiceController<ZendeVelService> service = startService(app, ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+		Intent bind = new Intent(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION).setPackage(app.getPackageName());
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new ComponentName(app, ZendeVelService.class), service.get().onBind(bind));
+		return service;
 	}
 
 	/** The views on screen as windows of their own (the dot, the panel). */
@@ -83,6 +102,21 @@ final class TestSupport {
 			idle(50);
 			Thread.sleep(20);
 		}
+	}
+
+	/** A one-pixel PNG, the picture the theme tests put in their theme folders. */
+	static final byte[] PICTURE = Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
+
+	/** A theme folder "<id>_<title>" under external storage, as the theme screens read them. */
+	static File themeFolder(String name, boolean withPictures) throws IOException {
+		File folder = new File(Environment.getExternalStorageDirectory(), ".assistive/" + name);
+		folder.mkdirs();
+		if (withPictures) {
+			Files.write(new File(folder, "icon.png").toPath(), PICTURE);
+			Files.write(new File(folder, "panel.png").toPath(), PICTURE);
+		}
+		return folder;
 	}
 
 	/** Every text shown under the view, in layout order. */

@@ -19,6 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			if (sharedUtils.isAutoOpen()) {
 				Intent i = new Intent("net.zendevel.assistive_start_action");
+				i.setPackage(context.getPackageName());
 				context.getApplicationContext().startService(i);
 			}
 		}
