@@ -12,6 +12,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import belralin.ggame.vn.net.database.SharedUtils;
@@ -47,6 +50,19 @@ public class TouchDotTest {
 		assertNotNull(dot);
 		assertEquals(120, dot.getLayoutParams().width);
 		assertEquals(120, dot.getLayoutParams().height);
+
+		// A drag moves the dot with the finger; the release slides it onto an edge of the screen.
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) dot.getLayoutParams();
+		int x = params.x;
+		int y = params.y;
+		dot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		dot.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 160, 190, 0));
+		assertEquals(x + 60, params.x);
+		assertEquals(y + 90, params.y);
+		dot.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 160, 190, 0));
+		TestSupport.idle(100);
+		Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		assertTrue(Math.abs(params.x) == display.getWidth() / 2 || Math.abs(params.y) == display.getHeight() / 2);
 
 		IZendeVelService client = IZendeVelService.Stub.asInterface(controller.get().onBind(new Intent()));
 		assertTrue(client.isRunning());
