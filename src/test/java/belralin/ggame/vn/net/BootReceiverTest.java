@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
@@ -50,11 +48,7 @@ public class BootReceiverTest {
 	public void packageRemovalClearsTheAppCacheAndRefreshesTheService() {
 		PackageManager pm = app.getPackageManager();
 		assertNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		shadowOf(pm).addActivityIfNotPresent(notes);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(notes, launcher);
+		TestSupport.installNotesApp(app);
 		assertNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
 
 		// Robolectric merges a receiver's intent filters and drops their data schemes, so it would not

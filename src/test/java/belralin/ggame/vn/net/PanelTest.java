@@ -13,7 +13,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
@@ -134,11 +133,7 @@ public class PanelTest {
 
 	@Test
 	public void favouriteSlotChoosesOpensAndClearsAnApp() throws Exception {
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+		ComponentName notes = TestSupport.installNotesApp(app);
 
 		FunctionView panel = openPanel();
 		panel.findViewById(R.id.btn_item_panel_0).performClick();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.KeyInfo;
@@ -38,11 +36,7 @@ public class RulesTest {
 	public void favouriteResolvesOnlyAnInstalledLauncherActivity() {
 		Application app = RuntimeEnvironment.getApplication();
 		SharedUtils sharedUtils = new SharedUtils(app);
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+		TestSupport.installNotesApp(app);
 
 		KeyInfo app1 = KeyInfo.getKeyItemInfo(app, KeyInfo.TYPE_APP, "com.example.notes:com.example.notes.Main", "panel_favorite_0");
 		assertEquals(KeyInfo.TYPE_APP, app1.getType());

@@ -10,8 +10,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -33,12 +31,7 @@ public class ScreensTest {
 
 	@Test
 	public void appsGridLaunchesTheTappedApp() {
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-		shadowOf(pm).addActivityIfNotPresent(notes);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(notes, launcher);
+		ComponentName notes = TestSupport.installNotesApp(RuntimeEnvironment.getApplication());
 
 		AppsActivity activity = Robolectric.setupActivity(AppsActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);

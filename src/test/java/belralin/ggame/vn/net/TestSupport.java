@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -71,6 +72,16 @@ final class TestSupport {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(app, ZendeVelService.class), service.get().onBind(bind));
 		return service;
+	}
+
+	/** Installs an app with one launcher activity, com.example.notes.Main, as a user would. */
+	static ComponentName installNotesApp(Context context) {
+		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(notes);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+		return notes;
 	}
 
 	/** The views on screen as windows of their own (the dot, the panel). */
