@@ -17,8 +17,11 @@ public class RootContext {
 	 * next call.
 	 */
 	public static synchronized RootContext getInstance() {
-		if (current == null && run("id")) {
-			current = new RootContext();
+		if (current == null) {
+			RootContext rootContext = new RootContext();
+			if (rootContext.runCommand("id")) {
+				current = rootContext;
+			}
 		}
 		return current;
 	}
@@ -27,10 +30,6 @@ public class RootContext {
 	 * Whether the command ran as root and exited with status 0.
 	 */
 	public boolean runCommand(String command) {
-		return run(command);
-	}
-
-	private static boolean run(String command) {
 		try {
 			Process process = new ProcessBuilder("su", "-c", command).redirectErrorStream(true).start();
 			process.getOutputStream().close();
