@@ -96,7 +96,7 @@ public class TouchDotTest {
 		sharedUtils.setActionDoubleClick(5);
 		Thread.sleep(300);
 		dot.performClick();
-		Thread.sleep(150);
+		Thread.sleep(130);
 		dot.performClick();
 		TestSupport.idle(300);
 		Intent home = shadowOf(app).getNextStartedActivity();
