@@ -26,7 +26,7 @@ public class Util {
 	}
 
 	public static int abs(int i) {
-		return i < 0 ? -i : i;
+		return Config.abs(i);
 	}
 
 	public static boolean checkHasFlash(Context context) {
