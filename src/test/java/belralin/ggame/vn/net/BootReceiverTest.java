@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -47,16 +48,17 @@ public class BootReceiverTest {
 	@Test
 	public void packageRemovalClearsTheAppCacheAndRefreshesTheService() {
 		PackageManager pm = app.getPackageManager();
-		assertNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
-		TestSupport.installNotesApp(app);
-		assertNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
+		TestSupport.installApp(app, "com.example.notes");
+		assertNotNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
+		shadowOf(pm).removeActivity(new ComponentName("com.example.notes", "com.example.notes.Main"));
+		assertNotNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
 
 		// Robolectric merges a receiver's intent filters and drops their data schemes, so it would not
 		// deliver this "package:" broadcast; the receiver gets it directly, as Android hands it on.
-		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.old")));
+		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
 		Intent refresh = shadowOf(app).getNextStartedService();
 		assertEquals(ZendeVelService.class.getName(), refresh.getComponent().getClassName());
 		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_REFRESH, refresh.getAction());
-		assertNotNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
+		assertNull(MemoryCache.getResolveInfoFromActivityName(pm, "com.example.notes.Main"));
 	}
 }

@@ -131,33 +131,47 @@ public class PanelTest {
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 	}
 
-	@Test
-	public void favouriteSlotChoosesOpensAndClearsAnApp() throws Exception {
-		ComponentName notes = TestSupport.installNotesApp(app);
-
+	/** Taps an empty favourite slot and picks the app in the chooser it opens. */
+	private void chooseFavourite(int slot, int button, String packageName) throws Exception {
 		FunctionView panel = openPanel();
 		panel.findViewById(R.id.btn_item_panel_0).performClick();
 		assertTrue(shown(panel, R.id.layout_favorite));
-		panel.findViewById(R.id.btn_favorite_0).performClick();
+		panel.findViewById(button).performClick();
 		Intent choose = shadowOf(app).getNextStartedActivity();
-		assertEquals(0, choose.getIntExtra(ChooseAppActivity.ARG_INDEX_FAVORITE, -1));
+		assertEquals(slot, choose.getIntExtra(ChooseAppActivity.ARG_INDEX_FAVORITE, -1));
 
 		ChooseAppActivity chooser = Robolectric.buildActivity(ChooseAppActivity.class, choose).setup().get();
 		GridView grid = (GridView) chooser.findViewById(R.id.gridView);
 		TestSupport.waitFor("the app list", () -> grid.getAdapter() != null);
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((ResolveInfo) grid.getAdapter().getItem(i)).activityInfo.packageName.equals("com.example.notes")) {
+			if (((ResolveInfo) grid.getAdapter().getItem(i)).activityInfo.packageName.equals(packageName)) {
 				grid.performItemClick(null, i, i);
 			}
 		}
+	}
+
+	@Test
+	public void favouriteSlotChoosesOpensAndClearsAnApp() throws Exception {
+		ComponentName notes = TestSupport.installApp(app, "com.example.notes");
+		chooseFavourite(0, R.id.btn_favorite_0, "com.example.notes");
 		assertEquals("com.example.notes:com.example.notes.Main", sharedUtils.getPanelFavoriteOne());
 
-		panel = openPanel();
+		FunctionView panel = openPanel();
 		panel.findViewById(R.id.btn_item_panel_0).performClick();
 		TextView label = (TextView) panel.findViewById(R.id.label_favorite_0);
 		assertEquals(View.VISIBLE, label.getVisibility());
 		panel.findViewById(R.id.btn_favorite_0).performClick();
 		assertEquals(notes, shadowOf(app).getNextStartedActivity().getComponent());
+
+		// An app installed after the panel has looked up its favourites keeps its slot.
+		ComponentName clock = TestSupport.installApp(app, "com.example.clock");
+		chooseFavourite(1, R.id.btn_favorite_1, "com.example.clock");
+		panel = openPanel();
+		panel.findViewById(R.id.btn_item_panel_0).performClick();
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.label_favorite_1).getVisibility());
+		assertEquals("com.example.clock:com.example.clock.Main", sharedUtils.getPanelFavoriteTwo());
+		panel.findViewById(R.id.btn_favorite_1).performClick();
+		assertEquals(clock, shadowOf(app).getNextStartedActivity().getComponent());
 
 		panel = openPanel();
 		panel.findViewById(R.id.btn_item_panel_0).performClick();

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.media.MediaActionSound;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import belralin.ggame.vn.net.database.SharedUtils;
-import belralin.ggame.vn.net.instance.KeyInfo;
 import belralin.ggame.vn.net.service.ZendeVelService;
 import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.widget.FunctionView;
@@ -61,16 +61,29 @@ public class RootActionsTest {
 	}
 
 	@Test
-	public void screenshotLandsInTheChosenFolderWithTheShutterSound() {
+	public void screenshotSlotSavesIntoTheChosenFolderAfterTheDelayWithTheShutterSound() throws Exception {
 		SharedUtils sharedUtils = new SharedUtils(app);
+		sharedUtils.setPanelOneOne(Config.listKeyTool.size() - 1);
 		sharedUtils.setScreenshotPath(1);
 		sharedUtils.setScreenshotSound(0);
+		sharedUtils.setScreenshotDelay(1);
 		File folder = new File(Config.arrPathSaveScreenshot[1]);
-		assertTrue(KeyInfo.doKeyEvent(app, String.valueOf(KeyInfo.KEY_SCREENSHOT)));
+		ServiceController<ZendeVelService> service = TestSupport.startService(app,
+				ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+		TestSupport.window(app, ImageView.class).performClick();
+		TestSupport.idle(300);
+		FunctionView panel = TestSupport.window(app, FunctionView.class);
+		assertEquals(app.getString(R.string.screenshot_setting),
+				((TextView) panel.findViewById(R.id.label0)).getText().toString());
+		panel.findViewById(R.id.btn_item_panel_0).performClick();
+		TestSupport.idle(Config.arrTimeDelayScreenShot[1] - 100);
+		assertTrue(folder.list() == null || folder.list().length == 0);
+		TestSupport.idle(200);
 		File[] shots = folder.listFiles();
 		assertNotNull(shots);
 		assertEquals(1, shots.length);
 		assertTrue(shots[0].getName().endsWith(".png") && shots[0].length() > 0);
 		assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.SHUTTER_CLICK));
+		service.destroy();
 	}
 }

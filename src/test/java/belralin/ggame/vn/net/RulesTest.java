@@ -36,7 +36,7 @@ public class RulesTest {
 	public void favouriteResolvesOnlyAnInstalledLauncherActivity() {
 		Application app = RuntimeEnvironment.getApplication();
 		SharedUtils sharedUtils = new SharedUtils(app);
-		TestSupport.installNotesApp(app);
+		TestSupport.installApp(app, "com.example.notes");
 
 		KeyInfo app1 = KeyInfo.getKeyItemInfo(app, KeyInfo.TYPE_APP, "com.example.notes:com.example.notes.Main", "panel_favorite_0");
 		assertEquals(KeyInfo.TYPE_APP, app1.getType());

@@ -31,7 +31,7 @@ public class ScreensTest {
 
 	@Test
 	public void appsGridLaunchesTheTappedApp() {
-		ComponentName notes = TestSupport.installNotesApp(RuntimeEnvironment.getApplication());
+		ComponentName notes = TestSupport.installApp(RuntimeEnvironment.getApplication(), "com.example.notes");
 
 		AppsActivity activity = Robolectric.setupActivity(AppsActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.gridView);

@@ -74,14 +74,14 @@ final class TestSupport {
 		return service;
 	}
 
-	/** Installs an app with one launcher activity, com.example.notes.Main, as a user would. */
-	static ComponentName installNotesApp(Context context) {
-		ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-		shadowOf(context.getPackageManager()).addActivityIfNotPresent(notes);
+	/** Installs an app with one launcher activity, <package>.Main, as a user would. */
+	static ComponentName installApp(Context context, String packageName) {
+		ComponentName app = new ComponentName(packageName, packageName + ".Main");
+		shadowOf(context.getPackageManager()).addActivityIfNotPresent(app);
 		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(context.getPackageManager()).addIntentFilterForActivity(notes, launcher);
-		return notes;
+		shadowOf(context.getPackageManager()).addIntentFilterForActivity(app, launcher);
+		return app;
 	}
 
 	/** The views on screen as windows of their own (the dot, the panel). */

@@ -112,7 +112,8 @@ public class TouchDotTest {
 		Notification notification = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(app.getString(net.zendevel.R.string.touch_dot_is_here_title),
 				shadowOf(notification).getContentTitle().toString());
-		Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+		notification.contentIntent.send();
+		Intent tap = shadowOf(app).getNextStartedService();
 		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_NOTIFY_ACTION, tap.getAction());
 
 		controller.withIntent(tap).startCommand(0, 2);

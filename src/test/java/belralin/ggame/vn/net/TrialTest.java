@@ -1,6 +1,7 @@
 package belralin.ggame.vn.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
 
 import belralin.ggame.vn.net.database.AssistiveDatabase;
+import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.MyTheme;
 import belralin.ggame.vn.net.service.ZendeVelService;
 import belralin.ggame.vn.net.utils.Config;
@@ -60,15 +64,23 @@ public class TrialTest {
 
 		ServiceController<ZendeVelService> service = TestSupport.startService(app,
 				ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
-		TestSupport.waitFor("the expired theme to go", () -> !old.exists());
-		assertTrue(paid.exists());
+		new SharedUtils(app).setAlpha(90);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		TestSupport.waitFor("the end-of-trial notice", () -> !shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals("Theme Old end of trial",
 				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
-		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_REFRESH,
-				shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent().getAction());
+		assertFalse(old.exists());
+		assertTrue(paid.exists());
 		assertTrue(database.getListThemeEndOfTrial().isEmpty());
+
+		// The alarm that the timer sets sends the refresh action to the service when it goes off.
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		TestSupport.waitFor("the refresh alarm", () -> shadowOf(am).peekNextScheduledAlarm() != null);
+		shadowOf(am).fireAlarm(shadowOf(am).peekNextScheduledAlarm());
+		Intent refresh = shadowOf(app).getNextStartedService();
+		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_REFRESH, refresh.getAction());
+		service.withIntent(refresh).startCommand(0, 2);
+		assertEquals(90, TestSupport.window(app, ImageView.class).getImageAlpha());
 		service.destroy();
 	}
 

@@ -58,6 +58,7 @@ public class ZendeVelService extends Service {
 				AlarmManager am = (AlarmManager) getApplicationContext()
 						.getSystemService(Context.ALARM_SERVICE);
 				Intent i = new Intent(ZendeVelService.ASSISTIVE_TOUCH_REFRESH);
+				i.setPackage(getPackageName());
 				// Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier refresh
 				// PendingIntent, so an older alarm for it no longer fires.
 				PendingIntent pi = PendingIntent.getService(

@@ -195,5 +195,6 @@ public class Config {
         listKeyTool.add(new KeyInfo(context,context.getString(R.string.back),R.drawable.selector_ic_back_key,3, String.valueOf(2)));
         listKeyTool.add(new KeyInfo(context,context.getString(R.string.clock),R.drawable.selector_ic_clock,2, String.valueOf(6)));
         listKeyTool.add(new KeyInfo(context,context.getString(R.string.battery),R.drawable.selector_ic_battery,2, String.valueOf(7)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.screenshot_setting),R.drawable.selector_ic_screenshot,3, String.valueOf(8)));
     }
 }

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 /**
- * Keeps the launcher activities from the first lookup until clear is called.
+ * Keeps the launcher activities from the first lookup until clear is called or a lookup misses.
  */
 public class MemoryCache {
 	private static List<ResolveInfo> listResolveInfo;
@@ -16,12 +16,15 @@ public class MemoryCache {
 	 */
 	public static synchronized ResolveInfo getResolveInfoFromActivityName(PackageManager packageManager,
 			String activityName) {
-		if (listResolveInfo == null) {
-			listResolveInfo = Util.getListPackage(packageManager);
-		}
-		for (ResolveInfo resolveInfo : listResolveInfo) {
-			if (resolveInfo.activityInfo.name.equals(activityName)) {
-				return resolveInfo;
+		// On a miss the list is read again once, so an app installed since the first lookup is found.
+		for (int read = 0; read < 2; read++) {
+			if (listResolveInfo == null || read == 1) {
+				listResolveInfo = Util.getListPackage(packageManager);
+			}
+			for (ResolveInfo resolveInfo : listResolveInfo) {
+				if (resolveInfo.activityInfo.name.equals(activityName)) {
+					return resolveInfo;
+				}
 			}
 		}
 		return null;

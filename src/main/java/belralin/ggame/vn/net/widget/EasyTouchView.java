@@ -602,6 +602,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 			String message = mContext.getString(R.string.touch_dot_is_here_message);
 			
 	        Intent intent = new Intent("net.zendevel.assistive_notify_action");
+	        intent.setPackage(mContext.getPackageName());
 	        PendingIntent contentIntent = PendingIntent.getService(mContext, 0, intent,
 	                                           Intent.FLAG_ACTIVITY_NEW_TASK);
 			Notification notification = new Notification.Builder(mContext)
