@@ -16,15 +16,19 @@ public class MemoryCache {
 	 */
 	public static synchronized ResolveInfo getResolveInfoFromActivityName(PackageManager packageManager,
 			String activityName) {
-		// On a miss the list is read again once, so an app installed since the first lookup is found.
-		for (int read = 0; read < 2; read++) {
-			if (listResolveInfo == null || read == 1) {
-				listResolveInfo = Util.getListPackage(packageManager);
-			}
-			for (ResolveInfo resolveInfo : listResolveInfo) {
-				if (resolveInfo.activityInfo.name.equals(activityName)) {
-					return resolveInfo;
-				}
+		ResolveInfo resolveInfo = listResolveInfo == null ? null : find(activityName);
+		// A miss reads the list again once, so an app installed since the last read is found.
+		if (resolveInfo == null) {
+			listResolveInfo = Util.getListPackage(packageManager);
+			resolveInfo = find(activityName);
+		}
+		return resolveInfo;
+	}
+
+	private static ResolveInfo find(String activityName) {
+		for (ResolveInfo resolveInfo : listResolveInfo) {
+			if (resolveInfo.activityInfo.name.equals(activityName)) {
+				return resolveInfo;
 			}
 		}
 		return null;
