@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -19,11 +20,13 @@ import android.widget.ImageView;
 
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.service.ZendeVelService;
+import belralin.ggame.vn.net.utils.Settings;
 import belralin.ggame.vn.net.widget.FunctionView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -120,5 +123,22 @@ public class TouchDotTest {
 		assertNotNull(TestSupport.window(app, ImageView.class));
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 		controller.destroy();
+	}
+
+	@Test
+	public void aServiceDestroyedWhileTheDotIsEnabledIsRestartedByItsAlarm() throws Exception {
+		Settings.getInstance(app).setEnableZendeVel(true);
+		ServiceController<ZendeVelService> controller = TestSupport.startService(app,
+				ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+		controller.withIntent(new Intent(ZendeVelService.ASSISTIVE_TOUCH_STOP_ACTION)).startCommand(0, 2);
+		controller.destroy();
+		assertTrue(TestSupport.windows(app).isEmpty());
+
+		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(am).peekNextScheduledAlarm().operation.send();
+		Intent restart = shadowOf(app).getNextStartedService();
+		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION, restart.getAction());
+		Robolectric.buildService(ZendeVelService.class, restart).create().startCommand(0, 1);
+		assertNotNull(TestSupport.window(app, ImageView.class));
 	}
 }

@@ -158,6 +158,7 @@ public class ZendeVelService extends Service {
 					.getSystemService(Context.ALARM_SERVICE);
 			Intent i = new Intent(
 					ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
+			i.setPackage(getPackageName());
 			PendingIntent pi = PendingIntent.getService(
 					getApplicationContext(), 0, i,
 					PendingIntent.FLAG_CANCEL_CURRENT);
