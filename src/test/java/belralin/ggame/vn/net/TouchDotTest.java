@@ -138,7 +138,9 @@ public class TouchDotTest {
 		shadowOf(am).peekNextScheduledAlarm().operation.send();
 		Intent restart = shadowOf(app).getNextStartedService();
 		assertEquals(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION, restart.getAction());
-		Robolectric.buildService(ZendeVelService.class, restart).create().startCommand(0, 1);
+		ServiceController<ZendeVelService> restarted = Robolectric.buildService(ZendeVelService.class, restart)
+				.create().startCommand(0, 1);
 		assertNotNull(TestSupport.window(app, ImageView.class));
+		restarted.destroy();
 	}
 }
