@@ -259,11 +259,8 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
             mAdView.destroy();
         }
         super.onDestroy();
-        // Unbinds through the application context, matching connect. This is skipped once
-        // onServiceDisconnected has cleared mService.
-        if (mService != null) {
-            getApplicationContext().unbindService(mServiceConn);
-        }
+        // Unbinds through the application context, matching connect, connected or not.
+        getApplicationContext().unbindService(mServiceConn);
         MemoryCache.clear();
     }
 

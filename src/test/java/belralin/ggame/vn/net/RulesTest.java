@@ -2,6 +2,7 @@ package belralin.ggame.vn.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -54,5 +55,9 @@ public class RulesTest {
 		assertEquals(KeyInfo.TYPE_NONE, KeyInfo.getKeyItemInfo(app, KeyInfo.TYPE_APP,
 				sharedUtils.getPanelFavoriteThree(), "panel_favorite_2").getType());
 		assertNull(sharedUtils.getPanelFavoriteThree());
+
+		// Two empty slots hold the same entry.
+		assertTrue(KeyInfo.isEquals(KeyInfo.getKeyItemInfo(app, KeyInfo.TYPE_APP, null, "panel_favorite_0"),
+				KeyInfo.getKeyItemInfo(app, KeyInfo.TYPE_APP, null, "panel_favorite_1")));
 	}
 }

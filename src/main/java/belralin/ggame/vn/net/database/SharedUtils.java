@@ -16,7 +16,7 @@ import java.util.Calendar;
  */
 public class SharedUtils {
     private static final String SHARE_KEY = "belralin";
-    private static final int SHARE_MODE = 101;
+    private static final int SHARE_MODE = Context.MODE_PRIVATE;
 
     private SharedPreferences sharedPreferences;
     /**

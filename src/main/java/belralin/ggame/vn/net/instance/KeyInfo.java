@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.utils.KeyAction;
@@ -174,8 +175,8 @@ public class KeyInfo {
 	}
 
 	/**
-	 * Two nulls match, and one null does not. Only type and data are compared, not title or icon.
-	 * When both are given, infoOld's data must be non-null because equals is called on it.
+	 * Two nulls match, and one null does not. Only type and data are compared, not title or icon;
+	 * null data matches null data.
 	 */
 	public static boolean isEquals(KeyInfo infoOld, KeyInfo infoNew) {
 		if (infoOld == null && infoNew == null) {
@@ -183,7 +184,7 @@ public class KeyInfo {
 		}
 		if (infoOld != null && infoNew != null
 				&& infoOld.getType() == infoNew.getType()
-				&& infoOld.getData().equals(infoNew.getData())) {
+				&& TextUtils.equals(infoOld.getData(), infoNew.getData())) {
 			return true;
 		}
 		return false;
@@ -226,8 +227,8 @@ public class KeyInfo {
 									TYPE_NONE, data);
 						} else {
 							keyInfo = new KeyInfo(context,
-									(String) resolveInfo
-											.loadLabel(packageManager),
+									resolveInfo
+											.loadLabel(packageManager).toString(),
 									(Drawable) resolveInfo
 											.loadIcon(packageManager), type,
 									data);

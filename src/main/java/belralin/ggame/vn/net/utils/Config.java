@@ -61,7 +61,7 @@ public class Config {
     public static final int SCREENSHOT_MODE_DEFAULT = 0;
     public static final int SCREENSHOT_MODE_HOME = 1;
     public static final int SCREENSHOT_MODE_VOLUME = 2;
-    public static final int SCREENSHOT_SOUND_OFF = 0;
+    public static final int SCREENSHOT_SOUND_OFF = 1;
     public static final int SCREENSHOT_SOUND_ON = 0;
     /**
      * Screenshot delay choices in milliseconds: none, then 3, 5, 10 and 20 seconds.
