@@ -223,7 +223,8 @@ public class ChooseThemeActivity extends Activity implements AdapterView.OnItemC
 		File file = new File(Environment.getExternalStorageDirectory() + "/.assistive");
 		if (file.exists()) {
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			// listFiles is null when the folder cannot be read; then no theme folder is listed.
+			for (int i = 0; files != null && i < files.length; i++) {
 				if (files[i].isDirectory()) {
 					// Folder names are "<id>_<title>", for example "1500000000000_Blue" gives id
 					// 1500000000000 and title "Blue". Anything after a second '_' is dropped. A
@@ -315,11 +316,9 @@ public class ChooseThemeActivity extends Activity implements AdapterView.OnItemC
 			mAdView.destroy();
 		}
 		super.onDestroy();
-		if (mService != null) {
-			// Unbinds through the application context because connect() bound through it. The
-			// context must match the one used to bind.
-			this.getApplicationContext().unbindService(this.mServiceConn);
-		}
+		// Unbinds through the application context because connect() bound through it, connected
+		// or not. The context must match the one used to bind.
+		this.getApplicationContext().unbindService(this.mServiceConn);
 		MemoryCache.clear();
 	}
 

@@ -191,33 +191,37 @@ public class CreateThemeActivity extends Activity implements View.OnClickListene
 			}
 			File fileIcon = new File(file.getAbsolutePath() + "/icon.png");
 			File filePanel = new File(file.getAbsolutePath() + "/panel.png");
+			// A picture that cannot be written keeps the screen open and says so.
+			boolean saved = true;
 			if (fileIcon.exists()) {
 				fileIcon.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(fileIcon);
+			try (FileOutputStream out = new FileOutputStream(fileIcon)) {
 				// PNG is lossless, so the quality value 100 has no effect.
 				mBitmapIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				saved = false;
 			}
 			if (filePanel.exists()) {
 				filePanel.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(filePanel);
+			try (FileOutputStream out = new FileOutputStream(filePanel)) {
 				mBitmapPanel.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				saved = false;
 			}
 
 			// The dialog is dismissed before finish() so its window does not outlive the activity.
 			if (dialogDownload != null && dialogDownload.isShowing()) {
 				dialogDownload.dismiss();
+			}
+			if (!saved) {
+				Toast.toastMessage(CreateThemeActivity.this, getString(R.string.create_theme_fail));
+				return;
 			}
 			finish();
 			Intent detailIntent = new Intent(CreateThemeActivity.this, BuyCreateThemeDialog.class);
@@ -236,8 +240,12 @@ public class CreateThemeActivity extends Activity implements View.OnClickListene
 				Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
+				String picturePath = columnIndex < 0 ? null : c.getString(columnIndex);
 				c.close();
+				if (picturePath == null) {
+					// A provider without the file-path column gives no path; the pick is ignored.
+					return;
+				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				// Panel is resized with 960, 960 and rounded with 120, a ratio of 120/960 = 1/8.
@@ -250,8 +258,12 @@ public class CreateThemeActivity extends Activity implements View.OnClickListene
 				Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
 				c.moveToFirst();
 				int columnIndex = c.getColumnIndex(filePath[0]);
-				String picturePath = c.getString(columnIndex);
+				String picturePath = columnIndex < 0 ? null : c.getString(columnIndex);
 				c.close();
+				if (picturePath == null) {
+					// A provider without the file-path column gives no path; the pick is ignored.
+					return;
+				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				// Icon is resized with 256, 256 and rounded with 50, a ratio of about 50/256 ≈

@@ -467,9 +467,7 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
             mAdView.destroy();
         }
         super.onDestroy();
-        if (mService != null) {
-            getApplicationContext().unbindService(mServiceConn);
-        }
+        getApplicationContext().unbindService(mServiceConn);
         MemoryCache.clear();
     }
 

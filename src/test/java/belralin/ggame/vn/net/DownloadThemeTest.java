@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import belralin.ggame.vn.net.adapters.DownloadThemeAdapter;
 import belralin.ggame.vn.net.database.SharedUtils;
+import belralin.ggame.vn.net.instance.MyTheme;
 import belralin.ggame.vn.net.service.ZendeVelService;
 
 import net.zendevel.R;
@@ -85,6 +86,9 @@ public class DownloadThemeTest {
 		TestSupport.waitFor("the first page", () -> list.getAdapter() != null);
 		DownloadThemeAdapter adapter = (DownloadThemeAdapter) list.getAdapter();
 		assertEquals(15, adapter.getWrappedAdapter().getCount());
+		// A listed theme, which has no price, goes into a bundle and back.
+		MyTheme first = adapter.getDownloadThemeBaseAdapter().getItem(0);
+		assertEquals("Theme1", MyTheme.convertFromBundle(first.toBundle()).getTitle());
 
 		// Scrolling to the end shows the pending row, which loads the next page.
 		TestSupport.waitFor("all 16 themes", () -> {

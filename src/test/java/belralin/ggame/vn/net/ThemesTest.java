@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -58,9 +60,16 @@ public class ThemesTest {
 
 	@Test
 	public void pickingAThemeAppliesItAndLongPressDeletesIt() throws Exception {
+		ServiceController<ZendeVelService> service = TestSupport.startBoundService(app);
+		// A theme folder that cannot be listed (here a file) leaves just the default theme.
+		File blocked = new File(android.os.Environment.getExternalStorageDirectory(), ".assistive");
+		Files.write(blocked.toPath(), new byte[0]);
+		GridView unreadable = (GridView) Robolectric.setupActivity(ChooseThemeActivity.class).findViewById(R.id.gv_my_themes);
+		assertEquals(1, unreadable.getAdapter().getCount());
+		blocked.delete();
+
 		File red = TestSupport.themeFolder("1500_Red", true);
 		TestSupport.themeFolder("1600_Half", false);
-		ServiceController<ZendeVelService> service = TestSupport.startBoundService(app);
 		ImageView dot = TestSupport.window(app, ImageView.class);
 		assertEquals(96, dotWidth(dot));
 
@@ -85,31 +94,33 @@ public class ThemesTest {
 		service.destroy();
 	}
 
-	/** What the gallery's content provider answers: the picked picture's file path. */
+	/** What a gallery's content provider answers: one row of the one column it has. */
 	private static class PictureCursor extends BaseCursor {
-		private final String path;
+		private final MatrixCursor row;
 
-		PictureCursor(String path) {
-			this.path = path;
+		PictureCursor(String column, String value) {
+			row = new MatrixCursor(new String[] { column });
+			row.addRow(new Object[] { value });
 		}
 
 		@Override
 		public boolean moveToFirst() {
-			return true;
+			return row.moveToFirst();
 		}
 
 		@Override
 		public int getColumnIndex(String columnName) {
-			return 0;
+			return row.getColumnIndex(columnName);
 		}
 
 		@Override
 		public String getString(int columnIndex) {
-			return path;
+			return row.getString(columnIndex);
 		}
 
 		@Override
 		public void close() {
+			row.close();
 		}
 	}
 
@@ -117,7 +128,7 @@ public class ThemesTest {
 		File picture = new File(app.getCacheDir(), name);
 		Files.write(picture.toPath(), TestSupport.PICTURE);
 		Uri uri = Uri.parse("content://gallery.test/pictures/" + name);
-		shadowOf(app.getContentResolver()).setCursor(uri, new PictureCursor(picture.getAbsolutePath()));
+		shadowOf(app.getContentResolver()).setCursor(uri, new PictureCursor(MediaStore.Images.Media.DATA, picture.getAbsolutePath()));
 		activity.findViewById(id).performClick();
 		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, request.getAction());
@@ -138,6 +149,22 @@ public class ThemesTest {
 		assertFalse(activity.isFinishing());
 
 		pick(activity, R.id.img_panel, "panel.png");
+		// A picture from a provider without the file path is ignored.
+		activity.findViewById(R.id.img_icon).performClick();
+		Uri cloud = Uri.parse("content://cloud.test/pictures/1");
+		shadowOf(app.getContentResolver()).setCursor(cloud, new PictureCursor("_display_name", "cloud.png"));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, new Intent().setData(cloud));
+
+		// With a file where the theme folder should be, the pictures cannot be written: the screen
+		// says so and stays.
+		File blocked = new File(android.os.Environment.getExternalStorageDirectory(), ".assistive");
+		Files.write(blocked.toPath(), new byte[0]);
+		activity.findViewById(R.id.btn_create).performClick();
+		assertEquals(app.getString(R.string.create_theme_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		blocked.delete();
+
 		activity.findViewById(R.id.btn_create).performClick();
 		assertTrue(activity.isFinishing());
 		File[] folders = new File(android.os.Environment.getExternalStorageDirectory(), ".assistive").listFiles();

@@ -61,6 +61,8 @@ public class DownloadThemeAdapter extends EndlessAdapter {
 		// next call fetches.
 		if (loading) {
 			startTimeLoading = System.currentTimeMillis();
+			// Cleared before the page is posted, so the handler's re-arm is not overwritten.
+			this.loading = false;
 			 Message msg = new Message();
 			List<MyTheme> current = ThemeUtil.getListTheme(context, index);
 			if (current != null && current.size() > 0) {
@@ -71,7 +73,6 @@ public class DownloadThemeAdapter extends EndlessAdapter {
 			} else {
 				finished = true;
 			}
-			this.loading = false;
 		} else {
 			if (System.currentTimeMillis() - startTimeLoading >= 10000) {
 				loading = true;

@@ -117,9 +117,8 @@ public class MyTheme {
 		bundle.putBoolean(TAG_DEFAULT_THEME, this.isDefault());
 		bundle.putBoolean(TAG_SELECTED_THEME, this.isSelected());
 		bundle.putString(TAG_BILLING_CODE, this.getBillingCode());
-		// putDouble unboxes price, so a null price throws NullPointerException. Only the
-		// nine-argument constructor or setPrice sets it.
-		bundle.putDouble(TAG_PRICE, this.getPrice());
+		// Only the nine-argument constructor or setPrice sets price; a null price is stored as 0.
+		bundle.putDouble(TAG_PRICE, this.getPrice() == null ? 0 : this.getPrice());
 		bundle.putInt(TAG_TIME_TRIAL, this.getTimeTrial());
 		return bundle;
 	}
