@@ -17,7 +17,9 @@ import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -105,7 +107,17 @@ public class PanelTest {
 		wifi.setWifiEnabled(false);
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+		// A long press on the settings key opens the system settings, and only that.
 		FunctionView panel = openPanel();
+		View settingsKey = panel.findViewById(R.id.btn_item_panel_2);
+		settingsKey.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		TestSupport.idle(ViewConfiguration.getLongPressTimeout() + 100);
+		settingsKey.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 1, 1, 0));
+		TestSupport.idle(10);
+		assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+		assertFalse(shown(panel, R.id.layout_setting));
+
+		panel = openPanel();
 		panel.findViewById(R.id.btn_item_panel_2).performClick();
 		assertTrue(shown(panel, R.id.layout_setting));
 		assertEquals(app.getString(R.string.airplane), ((TextView) panel.findViewById(R.id.label_setting_0)).getText());

@@ -106,6 +106,17 @@ public class TouchDotTest {
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertNull(TestSupport.window(app, FunctionView.class));
 
+		// A long press with action 0, held and released, opens the panel once.
+		sharedUtils.setActionLongClick(0);
+		dot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		TestSupport.idle(1000);
+		Thread.sleep(300);
+		dot.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+		TestSupport.idle(300);
+		assertEquals(2, TestSupport.windows(app).size());
+		TestSupport.window(app, FunctionView.class).findViewById(net.zendevel.R.id.layout_main).performClick();
+		TestSupport.idle(500);
+
 		// A long click with action 1 moves the dot into a notification; its tap brings it back.
 		sharedUtils.setActionLongClick(1);
 		dot.performLongClick();

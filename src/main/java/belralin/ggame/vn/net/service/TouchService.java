@@ -201,6 +201,17 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 		setMouseColor(true);
 	}
 
+	@Override
+	public void onDestroy() {
+		// Pending dimming and hiding are dropped, and the dot and an open panel leave the screen.
+		mHandler.removeCallbacksAndMessages(null);
+		mWindowManager.removeView(mMouseView);
+		if (isAdd) {
+			mWindowManager.removeView(mFunctionView);
+		}
+		super.onDestroy();
+	}
+
 	public void createFunctionView() {
 		if (mFunctionView == null) {
 			mFunctionView = new FunctionView(getApplicationContext());
@@ -217,6 +228,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 		if (touch) {
 			mMouseView.setBackgroundResource(R.drawable.seekbar_thumb_normal);
 			mMouseView.getBackground().setAlpha(TRANSPARENCY_NORMAL);
+			mHandler.removeCallbacks(mRunnable);
 			mHandler.postDelayed(mRunnable, DELAY_MILLIS);
 		} else {
 			mMouseView.setBackgroundResource(R.drawable.seekbar_thumb_normal);
@@ -292,8 +304,8 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			Log.d("touchdebug", "move1");
 			// The animation only moves what is drawn; mParams keep the position where the drag
 			// ended.
-			TranslateAnimation animation = new TranslateAnimation(currentX,
-					currentX, currentY, 0);
+			TranslateAnimation animation = new TranslateAnimation(0,
+					0, 0, -currentY);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
 			animation.setRepeatMode(1);
@@ -301,8 +313,8 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			mMouseView.startAnimation(animation);
 		} else if (min == deltaBottom) {
 			Log.d("touchdebug", "move2");
-			TranslateAnimation animation = new TranslateAnimation(currentX,
-					currentX, currentY, height - mMouseView.getHeight());
+			TranslateAnimation animation = new TranslateAnimation(0,
+					0, 0, height - mMouseView.getHeight() - currentY);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
 			animation.setRepeatMode(1);
@@ -310,7 +322,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			mMouseView.startAnimation(animation);
 		} else if (min == deltaLeft) {
 			Log.d("touchdebug", "move3");
-			TranslateAnimation animation = new TranslateAnimation(currentX, 0, currentY, currentY);
+			TranslateAnimation animation = new TranslateAnimation(0, -currentX, 0, 0);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
 			animation.setRepeatMode(1);
@@ -318,7 +330,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			mMouseView.startAnimation(animation);
 		} else {
 			Log.d("touchdebug", "move4");
-			TranslateAnimation animation = new TranslateAnimation(currentX, width - mMouseView.getWidth(), currentY, currentY);
+			TranslateAnimation animation = new TranslateAnimation(0, width - mMouseView.getWidth() - currentX, 0, 0);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
 			animation.setRepeatMode(1);

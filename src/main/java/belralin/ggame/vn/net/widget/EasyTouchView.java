@@ -131,6 +131,10 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void removeView() {
 		if (mCurrentShowing == 1) {
+			// An open panel is a window of its own and leaves with the dot.
+			if (mFunctionView.isAttachedToWindow()) {
+				mRunnableHideView.run();
+			}
 			mWindowManager.removeView(mMouseView);
 			mCurrentShowing = 0;
 		} else if (mCurrentShowing == 2) {
@@ -165,7 +169,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 		
 		mParamsFunctionView = new LayoutParams(LayoutParams.MATCH_PARENT, 150, 2003, 
                  LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-		mParamsFunctionView.type = LayoutParams.TYPE_SYSTEM_OVERLAY;
+		mParamsFunctionView.type = LayoutParams.TYPE_SYSTEM_ALERT;
 		mParamsFunctionView.format = PixelFormat.RGBA_8888;
 		mParamsFunctionView.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -195,7 +199,6 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
                 	// On release the dot always slides to the nearest edge, whether or not it was
                 	// dragged.
                 	moveDotView();
-					v.performClick();
 					setMouseColor(true);
 					break;
 				case MotionEvent.ACTION_MOVE:
@@ -217,7 +220,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 					break;
 				}
 				// Returning false until a drag starts leaves the gesture to the view's own
-				// handling, which long-press detection relies on.
+				// handling, which runs the click on release and detects the long press.
 				return isMoving;
 			}
 		});
@@ -295,6 +298,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 	private void setMouseColor(boolean touch) {
 		if (touch) {
 			mMouseView.setAlpha(TRANSPARENCY_NORMAL);
+			mHandler.removeCallbacks(mRunnable);
 			mHandler.postDelayed(mRunnable, DELAY_MILLIS);
 		} else {
 			mMouseView.setAlpha(sharedUtils.getAlpha());
@@ -366,7 +370,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 
 		if (minDelta == topDelta) {
 			Log.d("easytouch", "move up");
-			deltaMove = Util.abs((mParams.y - partHeight)/10);
+			deltaMove = Util.abs((mParams.y + partHeight)/10);
 			Log.d("easytouch", "delta move: " + deltaMove);
 			state_move = STATE_MOVE_UP;
 			startMove();
@@ -380,7 +384,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 			startMove();
 		} else if (minDelta == leftDelta) {
 			Log.d("easytouch", "move left");
-			deltaMove = Util.abs((mParams.x - partWidth)/10);
+			deltaMove = Util.abs((mParams.x + partWidth)/10);
 			Log.d("easytouch", "delta move: " + deltaMove);
 			state_move = STATE_MOVE_LEFT;
 			startMove();

@@ -512,6 +512,9 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 
 	public void initScreenBrightness() {
 		final ContentResolver cResolver = context.getContentResolver();
+		// The listeners of an earlier open would write back the values set below.
+		mSeekBarBrightness.setOnSeekBarChangeListener(null);
+		mSeekBarTimeBrightness.setOnSeekBarChangeListener(null);
 		mCheckBoxAutoBrightness.setChecked(ScreenLightUtil
 				.checkAutoBrightness(context));
 		mCheckBoxAutoBrightness
@@ -552,8 +555,8 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 		} catch (SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		// The change listener is attached only after this setProgress. On the first call the
-		// current value is shown without being written back to the setting.
+		// The change listener is attached only after this setProgress. The current value is
+		// shown without being written back to the setting.
 		mSeekBarBrightness.setProgress(progress);
 		mSeekBarBrightness
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -607,9 +610,9 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 							.getIndexTimeOut(currentTimeOut)]));
 		}
 
-		// This is attached after the initial setProgress calls, so opening the panel the first
-		// time does not rewrite the timeout. After that, every progress change, from the user or
-		// not, writes the timeout.
+		// This is attached after the initial setProgress calls, so opening the page does not
+		// rewrite the timeout. After that, every progress change, from the user or not, writes
+		// the timeout.
 		mSeekBarTimeBrightness
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
@@ -964,8 +967,10 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void turnOnFlash() {
-		// Camera.open() takes the first back-facing camera and throws if that camera is in use.
-		// The camera stays held until turnOffFlash releases it.
+		// Camera.open() takes the first back-facing camera and throws if that camera is in use, so
+		// a camera still held for the other torch tile is released first. The camera stays held
+		// until turnOffFlash releases it.
+		turnOffFlash();
 		mCamera = Camera.open();
 		mCameraParamaters = mCamera.getParameters();
 		mCameraParamaters.setFlashMode(android.hardware.Camera.Parameters.FLASH_MODE_TORCH);
@@ -989,6 +994,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			if (mCamera != null) {
 				mCamera.stopPreview();
 				mCamera.release();
+				mCamera = null;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1358,6 +1364,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											// the recent-apps action.
 											KeyAction.doRecentAction();
 											mOnFunctionListener.dismiss();
+											return true;
 										}
 									} else if (currentItem.getArrKeyInfo()[index]
 											.getType() == 1) {
@@ -1375,22 +1382,26 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											context.startActivity(intent);
 											mOnFunctionListener.dismiss();
+											return true;
 										} else if (data == 4) {
 											Intent intent = new Intent(
 													Settings.ACTION_SETTINGS);
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											context.startActivity(intent);
 											mOnFunctionListener.dismiss();
+											return true;
 										} else if (data == 6) {
 											showClock();
+											return true;
 										} else if (data == 7) {
 											showSettingBattery();
+											return true;
 										}
 
 									}
-									// Returning false leaves the long press unconsumed, so the tap
-									// handler can also run when the finger lifts. The favorites
-									// panel returns true instead.
+									// A long press that ran an action is consumed, so the tap
+									// handler does not also run when the finger lifts. Otherwise
+									// it is left unconsumed and the tap runs.
 									return false;
 								}
 							});
