@@ -38,7 +38,7 @@ public class ChooseItemPanelActivity extends Activity implements View.OnClickLis
      * Panel codes used here: 113 means the setting panel, 112 means panel two, and any other
      * value, including the default 111, means panel one.
      */
-    private int data = 111;
+    private int data = SettingPanelActivity.REQUEST_PANEL_ONE;
 
 
     private SharedUtils shareUtils;
@@ -60,8 +60,8 @@ public class ChooseItemPanelActivity extends Activity implements View.OnClickLis
         Intent intent = getIntent();
         // Missing extras give panel code 111 and slot 0, so a bare launch writes slot one of panel
         // one.
-        data = intent.getIntExtra("data", 111);
-        currentIndex = intent.getIntExtra("index", 0);
+        data = intent.getIntExtra(SettingPanelActivity.TAG_DATA, SettingPanelActivity.REQUEST_PANEL_ONE);
+        currentIndex = intent.getIntExtra(SettingPanelActivity.TAG_INDEX, 0);
         initView();
         initAds();
 
@@ -121,7 +121,7 @@ public class ChooseItemPanelActivity extends Activity implements View.OnClickLis
         mGridViewItem = (GridView) findViewById(R.id.gridView);
         // The setting panel lists Config.listKeySetting. Every other code, 112 included, lists
         // Config.listKeyTool.
-        if (data == 113) {
+        if (data == SettingPanelActivity.REQUEST_PANEL_THREE) {
             adapter = new ChooseItemAdapter(this, Config.listKeySetting);
         } else {
             adapter = new ChooseItemAdapter(this, Config.listKeyTool);
@@ -143,7 +143,7 @@ public class ChooseItemPanelActivity extends Activity implements View.OnClickLis
 
         // The stored value is the grid position, which is an index into the list the adapter was
         // built from. The adapter choice in initView and this branch must stay in step.
-        if (data == 113) {
+        if (data == SettingPanelActivity.REQUEST_PANEL_THREE) {
             // The setting panel has slots 0 to 7 only. An index of 8 or more stores nothing.
             switch (currentIndex) {
                 case 0:
@@ -171,7 +171,7 @@ public class ChooseItemPanelActivity extends Activity implements View.OnClickLis
                     shareUtils.setPanelSettingEight(position);
                     break;
             }
-        } else if (data == 112) {
+        } else if (data == SettingPanelActivity.REQUEST_PANEL_TWO) {
             // Panels one and two have nine slots, 0 to 8. Indexes outside that range store
             // nothing.
             switch (currentIndex) {

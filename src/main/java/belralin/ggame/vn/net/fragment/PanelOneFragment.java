@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belralin.ggame.vn.net.ChooseItemPanelActivity;
+import belralin.ggame.vn.net.SettingPanelActivity;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.KeyInfo;
 import belralin.ggame.vn.net.utils.Config;
@@ -130,7 +131,7 @@ public class PanelOneFragment extends Fragment {
 			// a final local.
 			final int index=i;
 			// Type 0 marks an empty slot: placeholder icon, and a blank, hidden title.
-			if (arrListKeyInfoPanelOne[i].getType() == 0) {
+			if (arrListKeyInfoPanelOne[i].getType() == KeyInfo.TYPE_NONE) {
 				mArrImageViewIcon[i]
 						.setImageResource(R.drawable.selector_ic_favor_null);
 				mArrTextViewTitle[i].setText("");
@@ -151,8 +152,8 @@ public class PanelOneFragment extends Fragment {
 					Intent intent = new Intent(getActivity(), ChooseItemPanelActivity.class);
 					// "index" is the 0-based slot. "data" differs per panel, with 113 used by the
 					// setting panel.
-					intent.putExtra("data", 111);
-					intent.putExtra("index", index);
+					intent.putExtra(SettingPanelActivity.TAG_DATA, SettingPanelActivity.REQUEST_PANEL_ONE);
+					intent.putExtra(SettingPanelActivity.TAG_INDEX, index);
 					getActivity().startActivity(intent);
 				}
 			});

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import belralin.ggame.vn.net.ChooseItemPanelActivity;
+import belralin.ggame.vn.net.SettingPanelActivity;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.KeyInfo;
 import belralin.ggame.vn.net.utils.Config;
@@ -146,7 +147,7 @@ public class PanelSettingFragment extends Fragment {
 			final int index = i;
 
 			// Type 0 marks an empty slot: placeholder icon, and a blank, hidden title.
-			if (arrListKeyInfoSetting[i].getType() == 0) {
+			if (arrListKeyInfoSetting[i].getType() == KeyInfo.TYPE_NONE) {
 				mArrImageViewIcon[i]
 						.setImageResource(R.drawable.selector_ic_favor_null);
 				mArrTextViewTitle[i].setText("");
@@ -167,8 +168,8 @@ public class PanelSettingFragment extends Fragment {
 									ChooseItemPanelActivity.class);
 							// "index" is the 0-based slot. "data" differs per panel, with 111 used
 							// by panel one.
-							intent.putExtra("data", 113);
-							intent.putExtra("index", index);
+							intent.putExtra(SettingPanelActivity.TAG_DATA, SettingPanelActivity.REQUEST_PANEL_THREE);
+							intent.putExtra(SettingPanelActivity.TAG_INDEX, index);
 							getActivity().startActivity(intent);
 						}
 					});

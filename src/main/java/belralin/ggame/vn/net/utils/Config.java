@@ -164,17 +164,17 @@ public class Config {
 
         listKeySetting = new ArrayList<>();
         // The "none" entry has no icon and no action code.
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.none),null,KEY_SETTING_NONE,null));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.display),R.drawable.selector_ic_screen_lightness,2, String.valueOf(8)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.apn),R.drawable.selector_ic_mobile_network,2, String.valueOf(10)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.gps),R.drawable.selector_ic_gps,2, String.valueOf(11)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.airplane),R.drawable.selector_ic_airplane,2, String.valueOf(12)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_sync),R.drawable.selector_ic_sync,2, String.valueOf(13)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_rotation),R.drawable.selector_ic_auto_orientation,2, String.valueOf(14)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.bluetooth),R.drawable.selector_ic_bluetooth,2, String.valueOf(15)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.wifi),R.drawable.selector_ic_wifi,2, String.valueOf(16)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.ringer_manager),R.drawable.selector_ic_ringer_normal,2, String.valueOf(17)));
-        listKeySetting.add(new KeyInfo(context,context.getString(R.string.screen_light),R.drawable.selector_ic_screen_light,2, String.valueOf(18)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.none),null,KeyInfo.TYPE_NONE,null));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.display),R.drawable.selector_ic_screen_lightness,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_DISPLAY)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.apn),R.drawable.selector_ic_mobile_network,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_APN)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.gps),R.drawable.selector_ic_gps,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_GPS)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.airplane),R.drawable.selector_ic_airplane,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_AIRPLANE)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_sync),R.drawable.selector_ic_sync,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_AUTOSYNC)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.auto_rotation),R.drawable.selector_ic_auto_orientation,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_AUTO_ROTATION)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.bluetooth),R.drawable.selector_ic_bluetooth,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_BLUETOOTH)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.wifi),R.drawable.selector_ic_wifi,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_WIFI)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.ringer_manager),R.drawable.selector_ic_ringer_normal,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_RINGER_MANAGER)));
+        listKeySetting.add(new KeyInfo(context,context.getString(R.string.screen_light),R.drawable.selector_ic_screen_light,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_SCREEN_LIGHT)));
 
 
         /**
@@ -182,19 +182,19 @@ public class Config {
          * */
         listKeyTool = new ArrayList<>();
         // KEY_TOOL_NONE matches this first entry at position 0.
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.none),null,KEY_TOOL_NONE,null));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.favorite),R.drawable.selector_ic_star, 2,
-                String.valueOf(2)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.lock_screen),R.drawable.selector_ic_power_down,3, String.valueOf(7)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.menu),R.drawable.selector_ic_menu,3, String.valueOf(4)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.flashlight),R.drawable.selector_ic_flashlight,2, String.valueOf(9)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.volume),R.drawable.selector_ic_volume_up,2, String.valueOf(3)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.home),R.drawable.selector_ic_home,3, String.valueOf(1)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.settings),R.drawable.selector_ic_phone,2, String.valueOf(4)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.app),R.drawable.selector_ic_apps,2, String.valueOf(5)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.back),R.drawable.selector_ic_back_key,3, String.valueOf(2)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.clock),R.drawable.selector_ic_clock,2, String.valueOf(6)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.battery),R.drawable.selector_ic_battery,2, String.valueOf(7)));
-        listKeyTool.add(new KeyInfo(context,context.getString(R.string.screenshot_setting),R.drawable.selector_ic_screenshot,3, String.valueOf(8)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.none),null,KeyInfo.TYPE_NONE,null));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.favorite),R.drawable.selector_ic_star, KeyInfo.TYPE_TOOL,
+                String.valueOf(KeyInfo.TOOL_FAVORITE)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.lock_screen),R.drawable.selector_ic_power_down,KeyInfo.TYPE_KEY, String.valueOf(KeyInfo.KEY_POWER)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.menu),R.drawable.selector_ic_menu,KeyInfo.TYPE_KEY, String.valueOf(KeyInfo.KEY_MENU)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.flashlight),R.drawable.selector_ic_flashlight,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_FLASHLIGHT)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.volume),R.drawable.selector_ic_volume_up,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_VOLUME)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.home),R.drawable.selector_ic_home,KeyInfo.TYPE_KEY, String.valueOf(KeyInfo.KEY_HOME)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.settings),R.drawable.selector_ic_phone,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_SETTING)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.app),R.drawable.selector_ic_apps,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_APPS)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.back),R.drawable.selector_ic_back_key,KeyInfo.TYPE_KEY, String.valueOf(KeyInfo.KEY_BACK)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.clock),R.drawable.selector_ic_clock,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_CLOCK)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.battery),R.drawable.selector_ic_battery,KeyInfo.TYPE_TOOL, String.valueOf(KeyInfo.TOOL_BATTERY)));
+        listKeyTool.add(new KeyInfo(context,context.getString(R.string.screenshot_setting),R.drawable.selector_ic_screenshot,KeyInfo.TYPE_KEY, String.valueOf(KeyInfo.KEY_SCREENSHOT)));
     }
 }

@@ -256,7 +256,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			final int index = i;
 			// A type 0 entry marks an empty slot. It is hidden with INVISIBLE so the other slots
 			// keep their places.
-			if (arrListKeyInfoSetting[i].getType() == 0) {
+			if (arrListKeyInfoSetting[i].getType() == KeyInfo.TYPE_NONE) {
 				arrLinearLayoutSettingPanel[i].setVisibility(View.INVISIBLE);
 			} else {
 				arrLinearLayoutSettingPanel[i].setVisibility(View.VISIBLE);
@@ -280,60 +280,60 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 
 	public void initFavoritePanel() {
 
-		// The eight favorites are read with type 1 from the saved per-slot values. Each slot is
-		// paired with its own "panel_favorite_N" name.
+		// The eight favorites are read as apps from the saved per-slot values. Each slot is
+		// paired with its own PANEL_FAVORITE_N key.
 		KeyInfo[] arrListKeyFavorite = new KeyInfo[] {
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteOne(),
-						"panel_favorite_0"),
+						SharedUtils.PANEL_FAVORITE_0),
 
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteTwo(),
-						"panel_favorite_1"),
+						SharedUtils.PANEL_FAVORITE_1),
 
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteThree(),
-						"panel_favorite_2"),
+						SharedUtils.PANEL_FAVORITE_2),
 
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteFour(),
-						"panel_favorite_3"),
+						SharedUtils.PANEL_FAVORITE_3),
 
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteFive(),
-						"panel_favorite_4"),
+						SharedUtils.PANEL_FAVORITE_4),
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteSix(),
-						"panel_favorite_5"),
+						SharedUtils.PANEL_FAVORITE_5),
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteSeven(),
-						"panel_favorite_6"),
+						SharedUtils.PANEL_FAVORITE_6),
 
 				KeyInfo.getKeyItemInfo(
 						context,
-						1,
+						KeyInfo.TYPE_APP,
 						shareUtils.getPanelFavoriteEight(),
-						"panel_favorite_7") };
+						SharedUtils.PANEL_FAVORITE_7) };
 
 		for (int i = 0; i < arrListKeyFavorite.length; i++) {
 			final int index = i;
 			// An empty favorite shows the placeholder icon and hides its label. Tapping it opens
 			// ChooseAppActivity with the slot index 0..7 as "arg_index_favorite".
-			if (arrListKeyFavorite[index].getType() == 0) {
+			if (arrListKeyFavorite[index].getType() == KeyInfo.TYPE_NONE) {
 				arrImageViewFavoriteIcon[index]
 						.setImageResource(R.drawable.selector_ic_favor_null);
 				arrTextViewFavoriteTitle[index].setText("");
@@ -343,7 +343,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 							@Override
 							public void onClick(View v) {
 								Intent intent = new Intent(context,	ChooseAppActivity.class);
-								intent.putExtra("arg_index_favorite",index);
+								intent.putExtra(ChooseAppActivity.ARG_INDEX_FAVORITE,index);
 								// The context may not be an Activity, and starting an activity
 								// from such a context needs FLAG_ACTIVITY_NEW_TASK.
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -768,7 +768,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			LinearLayout layout, ImageView icon) {
 		// getData must hold an integer string, or this throws NumberFormatException.
 		int data = Integer.parseInt(keyInfo.getData());
-		if (data == 9) {
+		if (data == KeyInfo.TOOL_FLASHLIGHT) {
 
 			// Without a flash, a tap does nothing.
 			if (Util.checkHasFlash(context)) {
@@ -786,7 +786,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 					}
 				}
 			}
-		} else if (data == 10) {
+		} else if (data == KeyInfo.TOOL_APN) {
 			if (layout.isSelected()) {
 				// If the util call returns false, the system settings open and the tile keeps its
 				// old state.
@@ -808,13 +808,13 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 					mOnFunctionListener.dismiss();
 				}
 			}
-		} else if (data == 11) {
+		} else if (data == KeyInfo.TOOL_GPS) {
 			Intent intent = new Intent(
 					Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			mOnFunctionListener.dismiss();
-		} else if (data == 12) {
+		} else if (data == KeyInfo.TOOL_AIRPLANE) {
 			if (layout.isSelected()) {
 				// If the airplane-mode change is refused, the airplane settings screen opens
 				// instead. Failures to start it are printed and ignored.
@@ -847,7 +847,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				}
 			}
 
-		} else if (data == 14) {
+		} else if (data == KeyInfo.TOOL_AUTO_ROTATION) {
 			if (layout.isSelected()) {
 				// Auto-rotate, Bluetooth and Wi-Fi flip the tile whatever the util call does.
 				AutoRotateUtil.changeState(context, false);
@@ -857,7 +857,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				layout.setSelected(true);
 			}
 
-		} else if (data == 15) {
+		} else if (data == KeyInfo.TOOL_BLUETOOTH) {
 			if (layout.isSelected()) {
 				BluetoothUtil.changeBluetooth(false);
 				layout.setSelected(false);
@@ -866,7 +866,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				layout.setSelected(true);
 			}
 
-		} else if (data == 16) {
+		} else if (data == KeyInfo.TOOL_WIFI) {
 			if (layout.isSelected()) {
 				NetworkUtil.setWifiDataEnable(context, false);
 				layout.setSelected(false);
@@ -874,19 +874,18 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				NetworkUtil.setWifiDataEnable(context, true);
 				layout.setSelected(true);
 			}
-		} else if (data == 17) {
-			// RingerUtil states: 1 normal, 2 silent, 3 vibrate
-			if (RingerUtil.getState(context) == 1) {
-				RingerUtil.changeStateMode(context, 2);
+		} else if (data == KeyInfo.TOOL_RINGER_MANAGER) {
+			if (RingerUtil.getState(context) == RingerUtil.NORMAL_MODE) {
+				RingerUtil.changeStateMode(context, RingerUtil.SILENT_MODE);
 				icon.setImageResource(R.drawable.selector_ic_ringer_silent);
-			} else if (RingerUtil.getState(context) == 3) {
-				RingerUtil.changeStateMode(context, 1);
+			} else if (RingerUtil.getState(context) == RingerUtil.VIBRATE_MODE) {
+				RingerUtil.changeStateMode(context, RingerUtil.NORMAL_MODE);
 				icon.setImageResource(R.drawable.selector_ic_ringer_normal);
-			} else if (RingerUtil.getState(context) == 2) {
-				RingerUtil.changeStateMode(context, 3);
+			} else if (RingerUtil.getState(context) == RingerUtil.SILENT_MODE) {
+				RingerUtil.changeStateMode(context, RingerUtil.VIBRATE_MODE);
 				icon.setImageResource(R.drawable.selector_ic_ringer_vibration);
 			}
-		} else if (data == 8) {
+		} else if (data == KeyInfo.TOOL_DISPLAY) {
 			mLayoutSettingPanel.setVisibility(View.GONE);
 			mLayoutFavoritePanel.setVisibility(View.GONE);
 			mRelativeLayoutVolume.setVisibility(View.GONE);
@@ -897,7 +896,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			// The sub-panel is made visible first, then its controls are filled from the current
 			// settings on every open.
 			initScreenBrightness();
-		} else if (data == 18) {
+		} else if (data == KeyInfo.TOOL_SCREEN_LIGHT) {
 			Intent intent = new Intent(context, LightScreenActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
@@ -913,30 +912,30 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			LinearLayout layout, ImageView icon) {
 
 		int data = Integer.parseInt(keyInfo.getData());
-		if (data == 9) {
+		if (data == KeyInfo.TOOL_FLASHLIGHT) {
 			// The flashlight always starts unselected because no camera is held while the panel is
 			// built.
 			layout.setSelected(false);
-		} else if (data == 10) {
+		} else if (data == KeyInfo.TOOL_APN) {
 			if (NetworkUtil.checkMobileNetworkConnected(context)) {
 				layout.setSelected(true);
 			} else {
 				layout.setSelected(false);
 			}
-		} else if (data == 11) {
-		} else if (data == 12) {
+		} else if (data == KeyInfo.TOOL_GPS) {
+		} else if (data == KeyInfo.TOOL_AIRPLANE) {
 			if (AirplaneUtil.isAirplaneMode(context)) {
 				layout.setSelected(true);
 			} else {
 				layout.setSelected(false);
 			}
-		} else if (data == 14) {
+		} else if (data == KeyInfo.TOOL_AUTO_ROTATION) {
 			if (AutoRotateUtil.checkAutoRotate(context)) {
 				layout.setSelected(true);
 			} else {
 				layout.setSelected(false);
 			}
-		} else if (data == 15) {
+		} else if (data == KeyInfo.TOOL_BLUETOOTH) {
 			if (BluetoothUtil.checkBluetoothSupported()) {
 				if (BluetoothUtil.checkBluetooth()) {
 					layout.setSelected(true);
@@ -947,19 +946,19 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				// Without Bluetooth support the tile is disabled rather than marked off.
 				layout.setEnabled(false);
 			}
-		} else if (data == 16) {
+		} else if (data == KeyInfo.TOOL_WIFI) {
 			if (NetworkUtil.checkWifiNetworkConnected(context)) {
 				layout.setSelected(true);
 			} else {
 				layout.setSelected(false);
 			}
-		} else if (data == 17) {
+		} else if (data == KeyInfo.TOOL_RINGER_MANAGER) {
 
-			if (RingerUtil.getState(context) == 1) {
+			if (RingerUtil.getState(context) == RingerUtil.NORMAL_MODE) {
 				icon.setImageResource(R.drawable.selector_ic_ringer_normal);
-			} else if (RingerUtil.getState(context) == 3) {
+			} else if (RingerUtil.getState(context) == RingerUtil.VIBRATE_MODE) {
 				icon.setImageResource(R.drawable.selector_ic_ringer_vibration);
-			} else if (RingerUtil.getState(context) == 2) {
+			} else if (RingerUtil.getState(context) == RingerUtil.SILENT_MODE) {
 				icon.setImageResource(R.drawable.selector_ic_ringer_silent);
 			}
 		}
@@ -1179,7 +1178,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 				final int index = i;
 				// A type 0 key is an empty slot. INVISIBLE keeps the other slots in their grid
 				// positions, and an invisible view takes no clicks.
-				if (currentItem.getArrKeyInfo()[index].getType() == 0) {
+				if (currentItem.getArrKeyInfo()[index].getType() == KeyInfo.TYPE_NONE) {
 					mLinearLayoutItemPanel[i].setVisibility(View.INVISIBLE);
 				} else {
 					mLinearLayoutItemPanel[i].setVisibility(View.VISIBLE);
@@ -1191,10 +1190,10 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 									// Key types are 3 for key events, 2 for panel functions and 1
 									// for no tap action. The data string must parse as an int, or
 									// the tap throws.
-									if (currentItem.getArrKeyInfo()[index].getType() == 3) {
-										if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == 1) {
+									if (currentItem.getArrKeyInfo()[index].getType() == KeyInfo.TYPE_KEY) {
+										if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == KeyInfo.KEY_HOME) {
 											mOnFunctionListener.onFuntionClick(KeyEnum.HOME);
-										} else if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == 8) {
+										} else if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == KeyInfo.KEY_SCREENSHOT) {
 											RootContext rootContext = RootContext.getInstance();
 											if (rootContext != null) {
 												Runnable mRunaRunnable = new Runnable() {
@@ -1235,7 +1234,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 														.setVisibility(View.GONE);
 												show();
 											}
-										} else if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == 7) {
+										} else if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == KeyInfo.KEY_POWER) {
 											// A lock-screen type of 1 goes through device admin.
 											// Any other type sends the key event, and a false
 											// result shows the root panel.
@@ -1291,14 +1290,14 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											}
 										}
 									} else if (currentItem.getArrKeyInfo()[index]
-											.getType() == 1) {
+											.getType() == KeyInfo.TYPE_APP) {
 									} else if (currentItem.getArrKeyInfo()[index]
-											.getType() == 2) {
+											.getType() == KeyInfo.TYPE_TOOL) {
 										// The type-2 data codes are 2 favorites, 9 flashlight, 3
 										// volume, 4 settings, 6 clock, 7 battery and 5 apps.
 										int data = Integer
 												.parseInt(currentItem.getArrKeyInfo()[index].getData());
-										if (data == 2) {
+										if (data == KeyInfo.TOOL_FAVORITE) {
 											// The favorites panel is rebuilt before it is shown,
 											// so slots chosen since the last open appear.
 											initFavoritePanel();
@@ -1309,13 +1308,13 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											mViewPager.setVisibility(View.GONE);
 											mRelativeLayoutScreenLight.setVisibility(View.GONE);
 											show();
-										} else if (data == 9) {
+										} else if (data == KeyInfo.TOOL_FLASHLIGHT) {
 											Log.d("touch_panel", "onCLickflashlight");
 											// The flashlight goes through onClickSetting using
 											// this page's own tile, so the tile's selected state
 											// tracks the torch.
 											onClickSetting(currentItem.getArrKeyInfo()[index], mLinearLayoutItemPanel[index], mImageViewIcon[index]);
-										} else if (data == 3) {
+										} else if (data == KeyInfo.TOOL_VOLUME) {
 											initVolume();
 											mLayoutSettingPanel.setVisibility(View.GONE);
 											mLayoutFavoritePanel.setVisibility(View.GONE);
@@ -1324,7 +1323,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											mRelativeLayoutScreenLight.setVisibility(View.GONE);
 											mViewPager.setVisibility(View.GONE);
 											show();
-										} else if (data == 4) {
+										} else if (data == KeyInfo.TOOL_SETTING) {
 											mLayoutSettingPanel.setVisibility(View.VISIBLE);
 											mLayoutFavoritePanel.setVisibility(View.GONE);
 											mViewPager.setVisibility(View.GONE);
@@ -1335,11 +1334,11 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											// tiles and toggle states are read fresh.
 											initSettingPanel();
 											show();
-										} else if (data == 6) {
+										} else if (data == KeyInfo.TOOL_CLOCK) {
 											showClock();
-										} else if (data == 7) {
+										} else if (data == KeyInfo.TOOL_BATTERY) {
 											showSettingBattery();
-										} else if (data == 5) {
+										} else if (data == KeyInfo.TOOL_APPS) {
 											Intent intent = new Intent(context, AppsActivity.class);
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											context.startActivity(intent);
@@ -1356,10 +1355,10 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 								@Override
 								public boolean onLongClick(View v) {
 									if (currentItem.getArrKeyInfo()[index]
-											.getType() == 3) {
+											.getType() == KeyInfo.TYPE_KEY) {
 										if (Integer
 												.parseInt(currentItem.getArrKeyInfo()[index]
-														.getData()) == 1) {
+														.getData()) == KeyInfo.KEY_HOME) {
 											// A long press on the Home key (type 3, data 1) runs
 											// the recent-apps action.
 											KeyAction.doRecentAction();
@@ -1367,33 +1366,33 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 											return true;
 										}
 									} else if (currentItem.getArrKeyInfo()[index]
-											.getType() == 1) {
+											.getType() == KeyInfo.TYPE_APP) {
 									} else if (currentItem.getArrKeyInfo()[index]
-											.getType() == 2) {
+											.getType() == KeyInfo.TYPE_TOOL) {
 										int data = Integer
 												.parseInt(currentItem.getArrKeyInfo()[index]
 														.getData());
-										if (data == 2
-												|| data == 9) {
+										if (data == KeyInfo.TOOL_FAVORITE
+												|| data == KeyInfo.TOOL_FLASHLIGHT) {
 
-										} else if (data == 3) {
+										} else if (data == KeyInfo.TOOL_VOLUME) {
 											Intent intent = new Intent(
 													Settings.ACTION_SOUND_SETTINGS);
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											context.startActivity(intent);
 											mOnFunctionListener.dismiss();
 											return true;
-										} else if (data == 4) {
+										} else if (data == KeyInfo.TOOL_SETTING) {
 											Intent intent = new Intent(
 													Settings.ACTION_SETTINGS);
 											intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											context.startActivity(intent);
 											mOnFunctionListener.dismiss();
 											return true;
-										} else if (data == 6) {
+										} else if (data == KeyInfo.TOOL_CLOCK) {
 											showClock();
 											return true;
-										} else if (data == 7) {
+										} else if (data == KeyInfo.TOOL_BATTERY) {
 											showSettingBattery();
 											return true;
 										}
