@@ -21,7 +21,9 @@ import belralin.ggame.vn.net.ads.CryptoUtil;
 import belralin.ggame.vn.net.ads.Utils;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.MyTheme;
+import belralin.ggame.vn.net.service.ZendeVelService;
 import belralin.ggame.vn.net.utils.ActivityUtil;
+import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.utils.MemoryCache;
 import belralin.ggame.vn.net.utils.ThemeUtil;
 import belralin.ggame.vn.net.utils.Util;
@@ -220,7 +222,7 @@ public class ChooseThemeActivity extends Activity implements AdapterView.OnItemC
 		List<MyTheme> listTheme = new ArrayList<MyTheme>();
 		// add default theme
 		listTheme.add(new MyTheme(0, null, null, null, true, false));
-		File file = new File(Environment.getExternalStorageDirectory() + "/.assistive");
+		File file = new File(Environment.getExternalStorageDirectory() + Config.FOLDER_ASSISTIVE);
 		if (file.exists()) {
 			File[] files = file.listFiles();
 			// listFiles is null when the folder cannot be read; then no theme folder is listed.
@@ -342,7 +344,7 @@ public class ChooseThemeActivity extends Activity implements AdapterView.OnItemC
 	};
 
 	private void connect() {
-		Intent i = new Intent("net.zendevel.assistive_start_action");
+		Intent i = new Intent(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
 		// Setting the package makes the bind target this app's service. Newer Android rejects
 		// bindService with a purely implicit intent.
 		i.setPackage(getPackageName());

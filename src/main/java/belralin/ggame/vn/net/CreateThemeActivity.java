@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import belralin.ggame.vn.net.database.AssistiveDatabase;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.MyTheme;
 import belralin.ggame.vn.net.utils.ActivityUtil;
+import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.utils.Util;
 
 import com.google.android.gms.ads.AdListener;
@@ -75,7 +77,7 @@ public class CreateThemeActivity extends Activity implements View.OnClickListene
 		ActivityUtil.requestWindowFeature(CreateThemeActivity.this);
 		// The transparent background is set before super.onCreate, together with the window
 		// feature request.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_theme);
 		shareUtils = new SharedUtils(CreateThemeActivity.this);
@@ -185,7 +187,7 @@ public class CreateThemeActivity extends Activity implements View.OnClickListene
 			
 			database.addThemeBuy(myTheme);
 			
-			File file = new File(Environment.getExternalStorageDirectory() + "/.assistive/" + folderName);
+			File file = new File(Environment.getExternalStorageDirectory() + Config.FOLDER_ASSISTIVE + "/" + folderName);
 			if (!file.exists()) {
 				file.mkdirs();
 			}

@@ -25,7 +25,9 @@ import belralin.ggame.vn.net.ads.CryptoUtil;
 import belralin.ggame.vn.net.ads.Utils;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.MyTheme;
+import belralin.ggame.vn.net.service.ZendeVelService;
 import belralin.ggame.vn.net.utils.ActivityUtil;
+import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.utils.MemoryCache;
 import belralin.ggame.vn.net.utils.NetworkUtil;
 import belralin.ggame.vn.net.utils.ThemeUtil;
@@ -251,10 +253,10 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
                                     // This path must match the folder layout that getListThemeUse
                                     // scans, "<id>_<title>/icon.png". For example, id 12 and title
                                     // "Blue" give "/.assistive/12_Blue/icon.png".
-                                    String pathIcon = Environment.getExternalStorageDirectory() + "/.assistive/"
+                                    String pathIcon = Environment.getExternalStorageDirectory() + Config.FOLDER_ASSISTIVE + "/"
                                             + theme.getIdTheme() + "_" + theme.getTitle() + "/"
                                             + "icon.png";
-                                    String pathPanel = Environment.getExternalStorageDirectory() + "/.assistive/"
+                                    String pathPanel = Environment.getExternalStorageDirectory() + Config.FOLDER_ASSISTIVE + "/"
                                             + theme.getIdTheme() + "_" + theme.getTitle() + "/"
                                             + "panel.png";
                                     sharedUtils.setPathDotImage(pathIcon);
@@ -376,7 +378,7 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
         // Index 0 is always the default entry. The fallback selection further down relies on
         // get(0) being the default.
         mListThemUse.add(new MyTheme(0L, null, null, null, true, false));
-        File file = new File(Environment.getExternalStorageDirectory() + "/.assistive");
+        File file = new File(Environment.getExternalStorageDirectory() + Config.FOLDER_ASSISTIVE);
         if (file.exists()) {
             File[] files = file.listFiles();
             if (files != null) {
@@ -472,7 +474,7 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
     }
 
     private void connect() {
-        Intent intent = new Intent("net.zendevel.assistive_start_action");
+        Intent intent = new Intent(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
         // Making the intent explicit to this package is required: newer Android versions reject
         // bindService with an implicit intent.
         intent.setPackage(getPackageName());

@@ -13,6 +13,7 @@ import belralin.ggame.vn.net.ads.CryptoUtil;
 import belralin.ggame.vn.net.ads.Utils;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.utils.ActivityUtil;
+import belralin.ggame.vn.net.utils.Config;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -184,7 +185,7 @@ public class ScreenShotSettingActivity extends Activity implements CompoundButto
      * any other value Pictures. Delay codes 0 to 4 select the buttons from no delay up to Delay20.
      */
     public void initData(){
-        if (sharedUtils.getScreenshotSound() == 0){
+        if (sharedUtils.getScreenshotSound() == Config.SCREENSHOT_SOUND_ON){
             mRadioButtonSoundOn.setChecked(true);
             mRadioButtonSoundOff.setChecked(false);
         } else {
@@ -250,9 +251,9 @@ public class ScreenShotSettingActivity extends Activity implements CompoundButto
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked){
             if (buttonView == mRadioButtonSoundOn) {
-                sharedUtils.setScreenshotSound(0);
+                sharedUtils.setScreenshotSound(Config.SCREENSHOT_SOUND_ON);
             } else if (buttonView == mRadioButtonSoundOff) {
-                sharedUtils.setScreenshotSound(1);
+                sharedUtils.setScreenshotSound(Config.SCREENSHOT_SOUND_OFF);
             } else if (buttonView == mRadioButtonPictureDir){
                 // Siblings are cleared here so only one folder option stays checked before its
                 // code 0, 1 or 2 is saved.

@@ -19,6 +19,8 @@ import android.widget.SeekBar;
 import belralin.ggame.vn.net.ads.CryptoUtil;
 import belralin.ggame.vn.net.ads.Utils;
 import belralin.ggame.vn.net.database.SharedUtils;
+import belralin.ggame.vn.net.service.ZendeVelService;
+import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.utils.MemoryCache;
 import belralin.ggame.vn.net.utils.Settings;
 
@@ -155,7 +157,7 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
         });
         // Progress 0..170 maps to size 30..200 through progress + 30. For example, progress 70
         // stores 100.
-        mSeekBarSize.setMax(170);
+        mSeekBarSize.setMax(Config.MAX_ZISE_DOT_VIEW);
         mSeekBarSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -170,13 +172,13 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This saves on every change, programmatic ones included, and asks the bound
                 // service to redraw.
-                shareUtils.setSize(progress + 30);
+                shareUtils.setSize(progress + Config.DELTA_ZISE_DOT_VIEW);
                 refresh();
             }
         });
         // Progress 0..185 maps to alpha 40..225 through progress + 40. For example, progress 185
         // stores 225.
-        mSeekBarAlpha.setMax(185);
+        mSeekBarAlpha.setMax(Config.MAX_ALPHA_DOT_VIEW);
         mSeekBarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -190,7 +192,7 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                shareUtils.setAlpha(progress + 40);
+                shareUtils.setAlpha(progress + Config.DELTA_ALPHA_DOT_VIEW);
                 refresh();
             }
         });
@@ -216,11 +218,11 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
         }
         // The stored size is shifted back by 30, and SeekBar clamps it to 0..170, so a size of 250
         // shows as 170. If the position changes here, the listener saves the shown size back.
-        mSeekBarSize.setProgress(shareUtils.getSize(getWindowManager()) - 30);
+        mSeekBarSize.setProgress(shareUtils.getSize(getWindowManager()) - Config.DELTA_ZISE_DOT_VIEW);
 
         // The same shift applies with 40. An alpha of 20 gives -20, which is clamped to progress
         // 0.
-        mSeekBarAlpha.setProgress(shareUtils.getAlpha() - 40);
+        mSeekBarAlpha.setProgress(shareUtils.getAlpha() - Config.DELTA_ALPHA_DOT_VIEW);
     }
 
     @Override
@@ -291,7 +293,7 @@ public class SettingDisplayActivity extends Activity implements CompoundButton.O
 
     // 绑定悬浮按钮服务
     private void connect() {
-        Intent i = new Intent("net.zendevel.assistive_start_action");
+        Intent i = new Intent(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
         // Limits the action to a service in this app's own package.
         i.setPackage(getPackageName());
         // BIND_AUTO_CREATE creates the service if it is not running. The callback arrives later on

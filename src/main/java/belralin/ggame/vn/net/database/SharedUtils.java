@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import belralin.ggame.vn.net.utils.Config;
+
 import java.util.Calendar;
 
 /**
@@ -671,6 +673,6 @@ public class SharedUtils {
         // If the stored time is ahead of the clock, the difference is negative. The result stays
         // false until the clock passes the stored time by more than three minutes.
         long diff = currentTime - getShowFullAds(); // millisecond
-        return !(diff <= 3 * 60 * 1000);
+        return !(diff <= Config.TIME_SHOW_FULL_ADS);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import belralin.ggame.vn.net.database.SharedUtils;
+import belralin.ggame.vn.net.service.ZendeVelService;
 import belralin.ggame.vn.net.utils.Util;
 
 public class BootReceiver extends BroadcastReceiver {
@@ -18,7 +19,7 @@ public class BootReceiver extends BroadcastReceiver {
 			Util.refreshData(context);
 		} else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			if (sharedUtils.isAutoOpen()) {
-				Intent i = new Intent("net.zendevel.assistive_start_action");
+				Intent i = new Intent(ZendeVelService.ASSISTIVE_TOUCH_START_ACTION);
 				i.setPackage(context.getPackageName());
 				context.getApplicationContext().startService(i);
 			}

@@ -15,6 +15,7 @@ import android.view.View.OnLongClickListener;
 import android.view.View.OnTouchListener;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -308,7 +309,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 					0, 0, -currentY);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
-			animation.setRepeatMode(1);
+			animation.setRepeatMode(Animation.RESTART);
 			animation.setFillAfter(true);
 			mMouseView.startAnimation(animation);
 		} else if (min == deltaBottom) {
@@ -317,7 +318,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 					0, 0, height - mMouseView.getHeight() - currentY);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
-			animation.setRepeatMode(1);
+			animation.setRepeatMode(Animation.RESTART);
 			animation.setFillAfter(true);
 			mMouseView.startAnimation(animation);
 		} else if (min == deltaLeft) {
@@ -325,7 +326,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			TranslateAnimation animation = new TranslateAnimation(0, -currentX, 0, 0);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
-			animation.setRepeatMode(1);
+			animation.setRepeatMode(Animation.RESTART);
 			animation.setFillAfter(true);
 			mMouseView.startAnimation(animation);
 		} else {
@@ -333,7 +334,7 @@ public class TouchService extends Service implements FunctionView.OnFuntionClick
 			TranslateAnimation animation = new TranslateAnimation(0, width - mMouseView.getWidth() - currentX, 0, 0);
 			animation.setDuration(1000);
 			animation.setRepeatCount(0);
-			animation.setRepeatMode(1);
+			animation.setRepeatMode(Animation.RESTART);
 			animation.setFillAfter(true);
 			mMouseView.startAnimation(animation);
 		}

@@ -107,7 +107,7 @@ public class ZendeVelService extends Service {
 				return START_STICKY;
 
 			if (action
-					.equals("net.zendevel.assistive_start_action")) {
+					.equals(ASSISTIVE_TOUCH_START_ACTION)) {
 				// The start action shows the view only when it is not already showing, while the
 				// notify action shows it every time.
 				if (isNeedInit()) {

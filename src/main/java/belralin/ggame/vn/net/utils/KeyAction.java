@@ -52,7 +52,7 @@ public class KeyAction {
 		folder.mkdirs();
 		File file = new File(folder, "Screenshot_" + System.currentTimeMillis() + ".png");
 		runAsRoot("screencap -p " + file.getAbsolutePath());
-		if (sharedUtils.getScreenshotSound() == 0) {
+		if (sharedUtils.getScreenshotSound() == Config.SCREENSHOT_SOUND_ON) {
 			new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
 		}
 	}

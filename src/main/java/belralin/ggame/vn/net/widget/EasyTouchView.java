@@ -27,6 +27,8 @@ import belralin.ggame.vn.net.Log.Toast;
 import belralin.ggame.vn.net.database.KeyEnum;
 import belralin.ggame.vn.net.database.SharedUtils;
 import belralin.ggame.vn.net.instance.KeyInfo;
+import belralin.ggame.vn.net.service.ZendeVelService;
+import belralin.ggame.vn.net.utils.Config;
 import belralin.ggame.vn.net.utils.KeyAction;
 import belralin.ggame.vn.net.utils.Util;
 
@@ -112,14 +114,14 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 		} 
 		// Cancelled on every call, so leaving notification mode always clears the notification.
 		mNotificationManager.cancel(NOTIFICATION_ID);
-		if (mCurrentShowing != 1) {
-			if (mCurrentShowing == 2) {
+		if (mCurrentShowing != Config.SHOWING_DOTVIEW) {
+			if (mCurrentShowing == Config.SHOWING_MAINVIEW) {
 				mWindowManager.removeView(mFunctionView);
-			} else if (mCurrentShowing == 3) {
+			} else if (mCurrentShowing == Config.SHOWING_NOTIFY) {
 				mNotificationManager.cancel(NOTIFICATION_ID);
 			}
 			mWindowManager.addView(mMouseView, mParams);
-			mCurrentShowing = 1;	
+			mCurrentShowing = Config.SHOWING_DOTVIEW;	
 		}
 		
 	}
@@ -130,17 +132,17 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 	
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void removeView() {
-		if (mCurrentShowing == 1) {
+		if (mCurrentShowing == Config.SHOWING_DOTVIEW) {
 			// An open panel is a window of its own and leaves with the dot.
 			if (mFunctionView.isAttachedToWindow()) {
 				mRunnableHideView.run();
 			}
 			mWindowManager.removeView(mMouseView);
 			mCurrentShowing = 0;
-		} else if (mCurrentShowing == 2) {
+		} else if (mCurrentShowing == Config.SHOWING_MAINVIEW) {
 			mWindowManager.removeView(mFunctionView);
 			mCurrentShowing = 0;
-		} else if (mCurrentShowing == 3) {
+		} else if (mCurrentShowing == Config.SHOWING_NOTIFY) {
 			mNotificationManager.cancel(NOTIFICATION_ID);
 			mCurrentShowing = 0;
 		}
@@ -167,7 +169,7 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 		mParams.width = sharedUtils.getSize(mWindowManager);
 		mParams.height = sharedUtils.getSize(mWindowManager);
 		
-		mParamsFunctionView = new LayoutParams(LayoutParams.MATCH_PARENT, 150, 2003, 
+		mParamsFunctionView = new LayoutParams(LayoutParams.MATCH_PARENT, 150, LayoutParams.TYPE_SYSTEM_ALERT, 
                  LayoutParams.FLAG_NOT_TOUCH_MODAL | LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 		mParamsFunctionView.type = LayoutParams.TYPE_SYSTEM_ALERT;
 		mParamsFunctionView.format = PixelFormat.RGBA_8888;
@@ -600,12 +602,12 @@ public class EasyTouchView implements FunctionView.OnFuntionClickListener{
 	 */
 	private void showTouchDotInNotify() {
 		removeView();
-			mCurrentShowing = 3;
+			mCurrentShowing = Config.SHOWING_NOTIFY;
 			Log.d("easytouch", "state0: " + getShowingView());
 			String title = mContext.getString(R.string.touch_dot_is_here_title);
 			String message = mContext.getString(R.string.touch_dot_is_here_message);
 			
-	        Intent intent = new Intent("net.zendevel.assistive_notify_action");
+	        Intent intent = new Intent(ZendeVelService.ASSISTIVE_TOUCH_NOTIFY_ACTION);
 	        intent.setPackage(mContext.getPackageName());
 	        PendingIntent contentIntent = PendingIntent.getService(mContext, 0, intent,
 	                                           Intent.FLAG_ACTIVITY_NEW_TASK);
