@@ -152,10 +152,9 @@ public class ChooseThemeActivity extends Activity implements AdapterView.OnItemC
 		});
 		layoutAds.addView(mAdView);
 		mAdView.loadAd(adRequest);
-		CryptoUtil cryptoUtil1 = new CryptoUtil();
 		String codeIN = "";
 		try {
-			codeIN = cryptoUtil1.decrypt(Utils.SECRET_CODE_ADIN, getString(R.string.code_adin));
+			codeIN = cryptoUtil.decrypt(Utils.SECRET_CODE_ADIN, getString(R.string.code_adin));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

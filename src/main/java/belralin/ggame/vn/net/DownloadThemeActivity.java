@@ -148,10 +148,9 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
         // The banner container stays as laid out until the first load result sets its visibility.
         layoutAds.addView(mAdView);
         mAdView.loadAd(adRequest);
-        CryptoUtil cryptoUtilIn = new CryptoUtil();
         String codeIN = "";
         try {
-            codeIN = cryptoUtilIn.decrypt(Utils.SECRET_CODE_ADIN,
+            codeIN = cryptoUtil.decrypt(Utils.SECRET_CODE_ADIN,
                     getString(R.string.code_adin));
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -116,9 +116,9 @@ public class SettingActionActivity extends Activity implements View.OnClickListe
      */
     public void initData(){
         String[] arrAction = this.getResources().getStringArray(R.array.arr_action_touch);
-        mTextViewActionOneClick.setText(String.valueOf(arrAction[sharedUtils.getActionOneClick()]));
-        mTextViewActionDoubleClick.setText(String.valueOf(arrAction[sharedUtils.getActionDoubleClick()]));
-        mTextViewActionLongClick.setText(String.valueOf(arrAction[sharedUtils.getActionLongClick()]));
+        mTextViewActionOneClick.setText(arrAction[sharedUtils.getActionOneClick()]);
+        mTextViewActionDoubleClick.setText(arrAction[sharedUtils.getActionDoubleClick()]);
+        mTextViewActionLongClick.setText(arrAction[sharedUtils.getActionLongClick()]);
     }
 
     /**

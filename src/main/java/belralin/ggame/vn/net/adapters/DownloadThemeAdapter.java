@@ -151,7 +151,6 @@ public class DownloadThemeAdapter extends EndlessAdapter {
 	 * Sets the page index the next fetch requests.
 	 */
 	public void setComponent(int index) {
-		this.postID = postID;
 		this.index = index;
 	}
 

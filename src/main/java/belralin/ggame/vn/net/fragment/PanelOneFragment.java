@@ -32,8 +32,7 @@ public class PanelOneFragment extends Fragment {
 	private SharedUtils shareUtils;
 
 	public static PanelOneFragment getInstance() {
-		PanelOneFragment panelOneFragment = new PanelOneFragment();
-		return panelOneFragment;
+		return new PanelOneFragment();
 	}
 
 	/**

@@ -32,8 +32,7 @@ public class PanelSettingFragment extends Fragment {
 	private SharedUtils shareUtils;
 
 	public static PanelSettingFragment getInstance() {
-		PanelSettingFragment panelSettingFragment = new PanelSettingFragment();
-		return panelSettingFragment;
+		return new PanelSettingFragment();
 	}
 
 	/**

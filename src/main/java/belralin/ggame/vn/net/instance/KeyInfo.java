@@ -229,7 +229,7 @@ public class KeyInfo {
 							keyInfo = new KeyInfo(context,
 									resolveInfo
 											.loadLabel(packageManager).toString(),
-									(Drawable) resolveInfo
+									resolveInfo
 											.loadIcon(packageManager), type,
 									data);
 						}

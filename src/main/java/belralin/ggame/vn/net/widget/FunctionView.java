@@ -1097,7 +1097,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 
 		}
 
