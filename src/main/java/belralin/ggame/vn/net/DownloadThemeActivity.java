@@ -331,10 +331,10 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
+        protected void onPostExecute(Boolean success) {
             // A null result counts as a failure.
-            if (aBoolean != null) {
-                if (aBoolean) {
+            if (success != null) {
+                if (success) {
                     Toast.toastMessage(
                             DownloadThemeActivity.this,
                             getString(R.string.download_them_success));
@@ -353,7 +353,7 @@ public class DownloadThemeActivity extends Activity implements View.OnClickListe
 
             // Reloading lets the newly downloaded folder appear as usable in the adapter.
             initData();
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(success);
         }
 
         @Override

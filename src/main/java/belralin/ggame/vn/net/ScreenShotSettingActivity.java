@@ -148,7 +148,7 @@ public class ScreenShotSettingActivity extends Activity implements CompoundButto
 
         mTextViewPathPicture = (TextView)findViewById(R.id.tv_screencut_dir_image);
         mTextViewPathDCIM = (TextView)findViewById(R.id.tv_screencut_dir_dcim);
-        mTextViewPathPicture = (TextView)findViewById(R.id.tv_screencut_dir_et);
+        mTextViewPathApp = (TextView)findViewById(R.id.tv_screencut_dir_et);
 
         mRadioButtonNoDelay = (RadioButton)findViewById(R.id.rg_screenshot_delay_0);
         mRadioButtonNoDelay.setOnCheckedChangeListener(this);

@@ -21,9 +21,9 @@ public class AppInstalledAdapter extends BaseAdapter {
 	private List<ResolveInfo> listApp;
 	private Context context;
 
-	public AppInstalledAdapter(Context context, List<ResolveInfo> games) {
+	public AppInstalledAdapter(Context context, List<ResolveInfo> apps) {
 		this.context = context;
-		this.listApp = games;
+		this.listApp = apps;
 	}
 
 	@Override

@@ -135,11 +135,11 @@ public class DownloadThemeAdapter extends EndlessAdapter {
 	 * down to 25 are compared.
 	 */
 	private boolean exists(List<MyTheme> list, MyTheme theme) {
-		int temp = 15;
+		int count = 15;
 		if (list.size() <= 15) {
-			temp = list.size();
+			count = list.size();
 		}
-		for (int i = list.size() - 1; i >= list.size() - temp; i--) {
+		for (int i = list.size() - 1; i >= list.size() - count; i--) {
 			if (list.get(i).getIdTheme() == theme.getIdTheme()) {
 				return true;
 			}

@@ -496,8 +496,8 @@ public class SharedUtils {
         else return 9;
     }
 
-    public void setSize(int sise) {
-        editor.putInt(TAG_SIZE, sise);
+    public void setSize(int size) {
+        editor.putInt(TAG_SIZE, size);
         editor.commit();
     }
 

@@ -157,7 +157,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 			arrTextViewFavoriteTitle[7] = (TextView) findViewById(R.id.label_favorite_7);
 
 			mLinearLayoutFavoriteBack = (LinearLayout) findViewById(R.id.btn_favorite_back);
-			arrListKeyFavoriteMainPanel = (ImageView) findViewById(R.id.icon_favorite_back);
+			mImageViewBackFavoriteMainPanel = (ImageView) findViewById(R.id.icon_favorite_back);
 			/** Ánh xạ chức năng chụp màn hình */
 			mRelativeLayoutRoot = (RelativeLayout) findViewById(R.id.layout_show_root);
 			mRelativeLayoutShowRootBack = (RelativeLayout) findViewById(R.id.lay_show_root_back);
@@ -197,8 +197,8 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void setOnFunctionListener(
-			OnFuntionClickListener pOnfunOnFunctionListener) {
-		this.mOnFunctionListener = pOnfunOnFunctionListener;
+			OnFuntionClickListener onFunctionListener) {
+		this.mOnFunctionListener = onFunctionListener;
 	}
 
 	/**
@@ -1196,7 +1196,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 										} else if (Integer.parseInt(currentItem.getArrKeyInfo()[index].getData()) == KeyInfo.KEY_SCREENSHOT) {
 											RootContext rootContext = RootContext.getInstance();
 											if (rootContext != null) {
-												Runnable mRunaRunnable = new Runnable() {
+												Runnable screenshotRunnable = new Runnable() {
 
 													@Override
 													public void run() {
@@ -1214,7 +1214,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 												// must be a valid index.
 												Handler mHandler = new Handler();
 												mHandler.postDelayed(
-														mRunaRunnable,
+														screenshotRunnable,
 														Config.arrTimeDelayScreenShot[shareUtils
 																.getScreenshotDelay()]);
 												mOnFunctionListener
@@ -1425,7 +1425,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 	public interface OnFuntionClickListener {
 		public void dismiss();
 
-		public void onFuntionClick(KeyEnum ide);
+		public void onFuntionClick(KeyEnum keyEnum);
 
 		public void onOpenApp(KeyInfo keyInfo);
 	}
@@ -1466,7 +1466,7 @@ public class FunctionView extends LinearLayout implements View.OnClickListener {
 	private ImageView[] arrImageViewFavoriteIcon = new ImageView[8];
 	private TextView[] arrTextViewFavoriteTitle = new TextView[8];
 	private LinearLayout mLinearLayoutFavoriteBack;
-	private ImageView arrListKeyFavoriteMainPanel;
+	private ImageView mImageViewBackFavoriteMainPanel;
 
 	private RelativeLayout mLayoutFavoritePanel;
 
